@@ -1,0 +1,29 @@
+package com.qualara.pes.ui.model;
+
+import com.qualara.pes.util.RepositoryFileType;
+
+import javax.swing.DefaultComboBoxModel;
+
+@SuppressWarnings("unchecked")
+public class FileTypeComboBoxModel extends DefaultComboBoxModel {
+	private RepositoryFileType current = RepositoryFileType.OBJECT;
+	
+	public FileTypeComboBoxModel(RepositoryFileType[] items) {
+		super(items);
+	}
+
+	@Override
+	public void setSelectedItem(Object anItem) {
+		// Only the field changes and no listener is notified; any item that is not a
+		// RepositoryFileType throws ClassCastException.
+		if (current != anItem) {
+		    current = (RepositoryFileType)anItem;
+		}
+	}
+
+	@Override
+	public Object getSelectedItem() {
+		return current;
+	}
+
+}

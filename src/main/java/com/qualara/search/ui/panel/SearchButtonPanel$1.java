@@ -1,0 +1,7 @@
+package com.qualara.search.ui.panel;
+
+/**
+ * Empty class with no members.
+ */
+class SearchButtonPanel$1 {
+}
