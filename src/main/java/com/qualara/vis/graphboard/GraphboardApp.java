@@ -1,6 +1,6 @@
 package com.qualara.vis.graphboard;
 
-import com.jgoodies.looks.FontSizeHints;
+import com.jgoodies.looks.FontPolicies;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 import com.qualara.vis.graphboard.laf.PlasticUITheme;
 import com.qualara.vis.graphboard.laf.SpssPlasticXPLookAndFeel;
@@ -161,7 +161,7 @@ public class GraphboardApp implements Runnable {
         try {
             if (usingProductLookAndFeel) {
                 // initialize the Jgoodies font hinting mechanism
-                PlasticXPLookAndFeel.setFontSizeHints(FontSizeHints.LARGE);
+                PlasticXPLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
 
                 // initialize the Plastic theme changer for our own Plastic theme
                 PlasticXPLookAndFeel.setMyCurrentTheme(new PlasticUITheme());
