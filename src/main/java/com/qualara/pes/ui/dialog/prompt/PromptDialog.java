@@ -355,6 +355,7 @@ public class PromptDialog extends JDialog {
 
 	private void addCheckBox(final Variable variable, Container pane, GridBagLayout grid, GridBagConstraints left) {
 		JCheckBox checkBox = new JCheckBox(variable.getLabelText());
+		checkBox.setSelected(Boolean.TRUE.equals(variable.getValue()));
 		checkBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (e.getSource() instanceof JCheckBox) { // paranoid strategy

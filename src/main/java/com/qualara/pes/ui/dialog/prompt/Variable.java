@@ -30,12 +30,12 @@ public class Variable {
         this.dynamicPromptUpdater = dynamicPromptUpdater;
         ValueDescription selectionValues[] = this.reportVariable.getSelectionValues();
         ValueDescription defaultValues[] = this.reportVariable.getPromptProperties().getDefaultValues();
-        // The initial value comes from the first selection value when there is one, else from the
-        // first default value, else stays null.
-        String valueString = (selectionValues != null && selectionValues.length > 0) ? selectionValues[0].getValue()
+        // The initial value comes from the first default value when there is one, else from the
+        // first selection value, else stays null.
+        String valueString = (defaultValues != null && defaultValues.length > 0) ? defaultValues[0].getValue()
                 : null;
-        valueString = ((valueString != null) || (defaultValues == null) || (defaultValues.length <= 0)) ? valueString
-                : defaultValues[0].getValue();
+        valueString = ((valueString != null) || (selectionValues == null) || (selectionValues.length <= 0)) ? valueString
+                : selectionValues[0].getValue();
         // Unparseable numeric text yields null here, while unparseable date text yields the
         // current date.
         this.value = convertValue(valueString);
