@@ -112,9 +112,9 @@ abstract public class AbstractServer
             {
                 DebugWindow.println("KerberosTicket expired.");
 
-                // Called on an expired ticket, but the token sent on the next line is still the
-                // one read before this call, not re-read from the descriptor.
+                // Gets a fresh token into the descriptor; that one is sent.
                 Repository.validateDescriptor(connDescriptor);
+                ssoToken = connDescriptor.getSsoToken();
             }
             WSSecurityUtil.addBinarySecurityToken(service, (byte [])ssoToken);
 

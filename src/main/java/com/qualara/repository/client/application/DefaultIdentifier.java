@@ -121,7 +121,7 @@ class DefaultIdentifier  implements RepositoryIdentifier {
 	private boolean identifierSpecifiersEqual(IdentificationSpecifier first, IdentificationSpecifier second) {
 		boolean result = first.getIdentifier().getValue().equals(second.getIdentifier().getValue());
 		if(first.getVersion()!=null || second.getVersion()!=null) {
-			if(!(first.getVersion()!=null && second.getVersion()!=null && first.getVersion().equals(second.getVersion()))){
+			if(!(first.getVersion()!=null && second.getVersion()!=null && String.valueOf(first.getVersion().getMarker()).equals(String.valueOf(second.getVersion().getMarker())))){
 				result = false;
 			}
 		}

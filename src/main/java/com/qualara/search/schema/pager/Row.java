@@ -1,4 +1,4 @@
-package com.qualara.repository.pager;
+package com.qualara.search.schema.pager;
 
 import java.io.Reader;
 import java.io.Writer;

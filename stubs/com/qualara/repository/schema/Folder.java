@@ -1,0 +1,5 @@
+/* Stand-in for the content repository web service schema type of the same name (the server is outside). */
+package com.qualara.repository.schema;
+
+public class Folder extends Resource {
+}
