@@ -86,6 +86,7 @@ public class CredentialCreationDialog
 		DomainComboBoxModel dcm = new DomainComboBoxModel(
                 ConfigBrowserUtils.getRepository());
 		domainField = new JComboBox(dcm);
+		domainField.setRenderer(dcm);
 		domainField.setBackground(Color.WHITE);
 		nameField = new JTextField(25);
 		userField = new JTextField(25);

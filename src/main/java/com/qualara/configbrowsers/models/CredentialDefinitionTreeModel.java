@@ -62,9 +62,8 @@ public class CredentialDefinitionTreeModel extends DefaultTreeModel {
     
     public DefaultMutableTreeNode addCredential( RepositoryCredentialDefinition repCredDef ) {
         DefaultMutableTreeNode toReturn = new DefaultMutableTreeNode ( repCredDef );
-        // Inserts before the last existing child, not after it. With three children the new node
-        // lands at index 2, and an empty root gives index -1, which insertNodeInto rejects.
-        insertNodeInto( toReturn, ( MutableTreeNode )getRoot(), ((DefaultMutableTreeNode)getRoot()).getChildCount() - 1);
+        // Appended after the last child.
+        insertNodeInto( toReturn, ( MutableTreeNode )getRoot(), ((DefaultMutableTreeNode)getRoot()).getChildCount());
         return toReturn;
     }
     

@@ -2,8 +2,8 @@ package com.qualara.configbrowsers.models;
 
 import com.qualara.configbrowsers.resources.AddCredentialDefinitionResources;
 import com.qualara.repository.client.application.Repository;
+import com.qualara.repository.client.application.RepositoryDomain;
 import com.qualara.repository.client.application.RepositoryServerException;
-import com.qualara.repository.schema.Domain;
 
 import java.awt.Component;
 import java.util.Iterator;
@@ -49,8 +49,8 @@ public class DomainComboBoxModel extends DefaultComboBoxModel implements ListCel
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         JLabel label = ( JLabel )BASE_RENDERER.getListCellRendererComponent( list, value, index, isSelected, cellHasFocus );
         // the "none" entry is a plain string and keeps the default text
-        if( value instanceof Domain ) {
-            label.setText( ( ( Domain )value ).getTitle().getValue() );
+        if( value instanceof RepositoryDomain ) {
+            label.setText( ( ( RepositoryDomain )value ).getDomain().getTitle().getValue() );
         }
 
         return label;

@@ -150,8 +150,8 @@ public class ServerDefinitionDetailsPanel extends JScrollPane implements ListSel
             return;
         }
 
-        // OK is enabled before the selection is read, even if nothing is selected.
-        getServerDefinitionBrowser().getOkButton().setEnabled(true);
+        // OK is enabled through its Action, which Enter uses as well.
+        getServerDefinitionBrowser().getOkButton().getAction().setEnabled(true);
         setAllEnabled(labelholder, true);
 
         JList list = (JList) event.getSource();

@@ -104,10 +104,9 @@ public class ServerDefinitionList extends JScrollPane implements ListCellRendere
         @Override
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
                 boolean hasFocus) {
-            // The text is set before super is called, but super then sets the text from
-            // value.toString(), replacing it.
+            super.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
             setText(((RepositoryServerDefinition) value).getServerDefinition().getDefinitionName());
-            return super.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
+            return this;
         }
     }
 
