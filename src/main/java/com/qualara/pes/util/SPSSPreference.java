@@ -2,6 +2,8 @@ package com.qualara.pes.util;
 
 import com.qualara.repository.client.application.RepositoryConnectionDescriptor;
 
+import org.apache.commons.lang.StringUtils;
+
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
@@ -62,15 +64,14 @@ public class SPSSPreference implements Preference
         // defaults to true.
         loginPrefsNode.putInt(kPort, descriptor.getPortNumber());
         loginPrefsNode.put(kUserName, descriptor.getUserName());
-        loginPrefsNode.put(kDomain, descriptor.getDomainName());
+        // Preferences.put refuses null, so a missing domain or provider key is saved as "", the
+        // value read back when none is stored.
+        loginPrefsNode.put(kDomain, StringUtils.defaultString(descriptor.getDomainName()));
 		// Boolean values are stored as "true"/"false" strings, which getBoolean reads back
 		// correctly.
 		loginPrefsNode.put(kUseSSL, Boolean.toString(descriptor.getUseSSL()));
 		loginPrefsNode.put(kShowCredentials, Boolean.toString(descriptor.getShowCredentials()));
-		// Preferences.put throws a NullPointerException for a null value, so a descriptor with a
-		// null host, user, domain or provider key fails partway through, after the earlier keys
-		// have already been saved.
-		loginPrefsNode.put(kProviderKey, descriptor.getProviderKey());
+		loginPrefsNode.put(kProviderKey, StringUtils.defaultString(descriptor.getProviderKey()));
     }
 
     /*

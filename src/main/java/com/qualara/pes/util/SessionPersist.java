@@ -3,6 +3,7 @@ package com.qualara.pes.util;
 import com.qualara.pes.ui.dialog.AbstractCredentialDialog;
 import com.qualara.pes.ui.dialog.AbstractServerConnectionDialog;
 import com.qualara.pes.ui.dialog.BaseOptionDialog;
+import com.qualara.security.schema.ProviderInfo;
 
 /**
  * Holds the connection and login values taken from the server and credential dialogs, along with
@@ -66,9 +67,9 @@ public class SessionPersist {
 			this.domain = loginDlg.getDomain();
 			this.password = loginDlg.getPassword();
 			this.asDefault = loginDlg.isAsDefault();
-			// The provider key is read through getProviderInfo(), so that call must return a
-			// provider object here.
-			this.providerKey = loginDlg.getProviderInfo().getProviderKey();					
+			// No provider is chosen when the server gave no provider list; the key is then null.
+			ProviderInfo providerInfo = loginDlg.getProviderInfo();
+			this.providerKey = (providerInfo == null) ? null : providerInfo.getProviderKey();
 		}		
 	}	
 	

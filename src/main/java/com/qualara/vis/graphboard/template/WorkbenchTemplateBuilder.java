@@ -130,7 +130,7 @@ implements RepositoryPathInfoListener
       dialog.pack();
 
     // cancelAction is assigned in makeManagementPanel, so this must stay after that call.
-    VizUtils.registerEscapeStorke(dialog, (AbstractAction)cancelAction);
+    VizUtils.registerEscapeStroke(dialog, (AbstractAction)cancelAction);
     dialog.getRootPane().setDefaultButton(okAndManagementButtonPanel.getOKButton());
 
 
