@@ -1,6 +1,13 @@
-/* Stand-in for the shared UI library's ViewableTreeNode (outside code): a node that knows its parent. */
+// Stand-in for the tree-node type of the maker's shared UI library (not available): a node that knows its parent.
 package com.qualara.shared.ui.tree;
 
-public interface ViewableTreeNode {
-    public ViewableTreeNode getParent();
+/**
+ * A node of a tree shown on screen, such as a repository folder.
+ */
+public interface ViewableTreeNode
+{
+	/**
+	 * @return the parent node, or null for the root
+	 */
+	ViewableTreeNode getParent();
 }
