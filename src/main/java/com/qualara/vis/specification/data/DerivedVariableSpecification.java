@@ -2,9 +2,6 @@ package com.qualara.vis.specification.data;
 
 import java.util.Collections;
 
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-
 public class DerivedVariableSpecification extends VariableSpecification {
 	private static final String VALUE = "value";
 	private static final String LANGUAGE = "language";
@@ -55,15 +52,5 @@ public class DerivedVariableSpecification extends VariableSpecification {
 	
 	public String getValue() {
 		return getAttributeAsString(VALUE);
-	}
-	
-	/**
-	 * Writes the inherited children first, then the value map entries, so the element order
-	 * depends on this call sequence.
-	 */
-	@Override
-	protected void addChildren(Element element, Document document) {
-		super.addChildren(element, document);
-		addChildren(getMatchingChildrenOfType(ValueMapEntrySpecification.class), element, document);
 	}
 }

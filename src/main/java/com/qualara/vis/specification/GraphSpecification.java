@@ -1,0 +1,24 @@
+package com.qualara.vis.specification;
+
+import com.qualara.vis.specification.element.ElementSpecification;
+
+import java.util.Collections;
+
+/**
+ * A graph: a frame that holds the elements drawn in it. Its cells take the style "cellStyle".
+ */
+public class GraphSpecification extends FrameSpecification {
+    private static final String CELL_STYLE = "cellStyle"; //$NON-NLS-1$
+
+    public GraphSpecification() {
+        super(Collections.singleton(CELL_STYLE));
+    }
+
+    public void addElement(ElementSpecification element) {
+        add(element);
+    }
+
+    public ElementSpecification[] getElementSpecifications() {
+        return getChildrenAsArray(ElementSpecification.class);
+    }
+}

@@ -1,0 +1,10 @@
+package com.qualara.vis.specification.element;
+
+/**
+ * The interval element.
+ */
+public class IntervalSpecification extends ElementSpecification {
+    public IntervalSpecification() {
+        super();
+    }
+}

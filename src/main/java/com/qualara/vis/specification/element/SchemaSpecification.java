@@ -1,0 +1,10 @@
+package com.qualara.vis.specification.element;
+
+/**
+ * The schema element.
+ */
+public class SchemaSpecification extends ElementSpecification {
+    public SchemaSpecification() {
+        super();
+    }
+}
