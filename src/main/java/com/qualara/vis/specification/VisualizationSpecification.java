@@ -83,6 +83,15 @@ public class VisualizationSpecification extends AbstractVisualSpecification {
     }
 
     /**
+     * A copy of the whole tree keeps the ids, so that its references still name its own
+     * specifications.
+     */
+    @Override
+    public Object clone() {
+        return clone(true);
+    }
+
+    /**
      * @return the specification in this tree with that id, or null
      */
     public Specification getSpecification(String id) {

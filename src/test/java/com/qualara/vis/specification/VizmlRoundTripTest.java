@@ -56,6 +56,11 @@ public class VizmlRoundTripTest {
 
         assertTrue(written, first.equivalent(second));
         assertTrue(second.equivalent(first));
+        // a copy's references name the copy's own specifications
+        VisualizationSpecification copy = (VisualizationSpecification) first.clone();
+        assertTrue(copy.equivalent(first));
+        assertSame(copy.getSpecification("jobcat"),
+                copy.findDescendantsOfType(PositionSpecification.class)[0].getVariable());
         // the derived variable's value map is written once
         assertEquals(written, written.indexOf("<valueMapEntry"), written.lastIndexOf("<valueMapEntry"));
 
