@@ -31,4 +31,12 @@ public interface Specification extends Identifier {
     <T extends Specification> T findAncestorOfType(Class<T> clazz);
 
     boolean remove(Specification child);
+
+    /**
+     * @return the specifications of this node's tree whose references name the id
+     */
+    default Specification[] getReferencesTo(String id) {
+        VisualizationSpecification top = getTop();
+        return top == null ? new Specification[0] : top.getReferencesTo(id);
+    }
 }

@@ -61,12 +61,9 @@ public final class Specifications implements SpecificationFactory {
                 // elements
                 AreaSpecification.class, EdgeSpecification.class, IntervalSpecification.class,
                 LineSpecification.class, PathSpecification.class, PointSpecification.class,
-                PolygonSpecification.class, SchemaSpecification.class,
+                PolygonSpecification.class, PositionSpecification.class, SchemaSpecification.class,
                 // the rest
                 VariableReferenceSpecification.class, StyleSpecification.class);
-        for (String name : PositionSpecification.NAMES) {
-            classes.put(name, PositionSpecification.class);
-        }
     }
 
     public static SpecificationFactory getInstance() {

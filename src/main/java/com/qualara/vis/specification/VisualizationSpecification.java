@@ -98,9 +98,7 @@ public class VisualizationSpecification extends AbstractVisualSpecification {
         return findChildSpecification(id);
     }
 
-    /**
-     * @return the specifications whose reference attributes name the id
-     */
+    @Override
     public Specification[] getReferencesTo(String id) {
         List<? extends AbstractSpecification> referrers = getReferrers(id);
         return referrers.toArray(new Specification[referrers.size()]);

@@ -32,6 +32,7 @@ public class SpecificationRulesTest {
     @Test
     public void aReferenceToAnUndeclaredIdFails() throws Exception {
         String xml = VizmlRoundTripTest.VIZML.replace("<y variable=\"count\"/>", "<y variable=\"nosuch\"/>");
+        assertTrue(xml.contains("nosuch"));
         try {
             read(xml);
             fail();
@@ -70,7 +71,9 @@ public class SpecificationRulesTest {
                 new Object[] {new double[] {1, 2}});
         SourceVariableSpecification variable = new SourceVariableSpecification("a", source);
         PointSpecification point = new PointSpecification();
-        point.addPosition(new PositionSpecification(variable));
+        point.setX(variable);
+        PositionSpecification position = new PositionSpecification(variable);
+        point.addPosition(position);
         GraphSpecification graph = new GraphSpecification();
         graph.addElement(point);
         spec.addFrame(graph);
@@ -78,6 +81,7 @@ public class SpecificationRulesTest {
         assertSame(spec, variable.getParent());
         assertSame(spec, source.getParent());
         assertArrayEquals(new Specification[] {variable}, spec.getReferencesTo(source.getId()));
+        assertArrayEquals(new Specification[] {point, position}, position.getReferencesTo(variable.getId()));
 
         StringWriter out = new StringWriter();
         spec.writeXml(out);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.element.IntervalSpecification;
-import com.qualara.vis.specification.element.PositionSpecification;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -60,16 +59,14 @@ public class VizmlRoundTripTest {
         VisualizationSpecification copy = (VisualizationSpecification) first.clone();
         assertTrue(copy.equivalent(first));
         assertSame(copy.getSpecification("jobcat"),
-                copy.findDescendantsOfType(PositionSpecification.class)[0].getVariable());
+                copy.findDescendantsOfType(IntervalSpecification.class)[0].getX());
         // the derived variable's value map is written once
         assertEquals(written, written.indexOf("<valueMapEntry"), written.lastIndexOf("<valueMapEntry"));
 
         IntervalSpecification bar = (IntervalSpecification) second.getSpecification("bar");
-        PositionSpecification[] positions = bar.getPositions();
-        assertEquals("x", positions[0].getIdType());
-        assertEquals("y", positions[1].getIdType());
-        SourceVariableSpecification jobcat = (SourceVariableSpecification) positions[0].getVariable();
+        SourceVariableSpecification jobcat = (SourceVariableSpecification) bar.getX();
         assertSame(second.getSpecification("jobcat"), jobcat);
+        assertSame(second.getSpecification("count"), bar.getY());
         assertSame(second.getSpecification("source0"), jobcat.getSource());
         assertSame(second.getSpecification("bar_1s"), bar.getMainStyle());
         assertEquals(Boolean.TRUE, jobcat.getCategorical());
