@@ -3,10 +3,7 @@ package com.qualara.vis.specification;
 import com.qualara.vis.util.StringUtilities;
 
 import java.text.NumberFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * The value of one attribute of a specification. It keeps the value as it was given (the XML
@@ -14,9 +11,6 @@ import java.util.Locale;
  * converts it on request. A reference is written as the id of the specification.
  */
 public class Attribute implements Cloneable {
-    private static final String DATE_PATTERN = "yyyy-MM-dd"; //$NON-NLS-1$
-    private static final String DATE_TIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss"; //$NON-NLS-1$
-
     private final Object value;
 
     public Attribute(String value) {
@@ -62,7 +56,7 @@ public class Attribute implements Cloneable {
         if (value instanceof Specification)
             return ((Specification) value).getId();
         if (value instanceof Date)
-            return new SimpleDateFormat(DATE_TIME_PATTERN, Locale.US).format((Date) value);
+            return new DataValue((Date) value).toString();
         if (value instanceof Double && format != null)
             return format.format(((Double) value).doubleValue());
         return value.toString();
@@ -84,19 +78,10 @@ public class Attribute implements Cloneable {
 
     /**
      * Reads a date written as a date and time (yyyy-MM-dd'T'HH:mm:ss) or as a plain date.
-     * @throws IllegalArgumentException when the text is neither
+     * @return the date, or null when the text is neither
      */
     public Date asDate() {
-        if (value instanceof Date)
-            return (Date) value;
-        String text = asString().trim();
-        try {
-            return new SimpleDateFormat(text.length() > DATE_PATTERN.length() ? DATE_TIME_PATTERN
-                    : DATE_PATTERN, Locale.US).parse(text);
-        }
-        catch (ParseException e) {
-            throw new IllegalArgumentException("'" + text + "' is no date", e); //$NON-NLS-1$ //$NON-NLS-2$
-        }
+        return value instanceof Date ? (Date) value : new DataValue(asString(), DataValueType.DATE).toDate();
     }
 
     public DataValue asDataValue() {

@@ -1,17 +1,18 @@
 package com.qualara.vis.specification;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * A single value given in a specification (a bound, a base, a category): a number, a text or a
- * date, with its type. In XML a number is written as a plain number and a date as
- * yyyy-MM-dd'T'HH:mm:ss.
+ * date, with its type. A date is written as yyyy-MM-dd'T'HH:mm:ss and read in that form or as
+ * yyyy-MM-dd.
  */
 public class DataValue {
-    private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss"; //$NON-NLS-1$
+    private static final String DATE_TIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss"; //$NON-NLS-1$
+    private static final String DATE_PATTERN = "yyyy-MM-dd"; //$NON-NLS-1$
 
     private final Object value;
     private final DataValueType type;
@@ -24,10 +25,10 @@ public class DataValue {
     }
 
     /**
-     * A text that must be read as the given type; a date or number that cannot be read fails.
+     * The text of a value of the given type; it is converted when asked for as a number or date.
      */
     public DataValue(String text, DataValueType type) {
-        this(parse(text, type), type);
+        this((Object) text, type);
     }
 
     public DataValue(double value) {
@@ -56,43 +57,53 @@ public class DataValue {
     }
 
     /**
-     * @return the number, the date in milliseconds, or the text read as a number
+     * @return the number, a date in milliseconds, or the text read as one of these
+     * @throws NumberFormatException for a text that is no number
      */
     public double toDouble() {
         if (value instanceof Number)
             return ((Number) value).doubleValue();
-        if (value instanceof Date)
-            return ((Date) value).getTime();
+        Date date = toDate();
+        if (type == DataValueType.DATE && date != null)
+            return date.getTime();
         return Double.parseDouble(((String) value).trim());
     }
 
     /**
-     * @return the date, a number taken as milliseconds, or the text read as a date
+     * @return the date, a number taken as milliseconds, the text read as a date, or null when
+     *         the value is none of these
      */
     public Date toDate() {
-        if (value instanceof Date)
+        if (value == null || value instanceof Date)
             return (Date) value;
         if (value instanceof Number)
             return new Date(((Number) value).longValue());
-        return (Date) parse((String) value, DataValueType.DATE);
+        String text = ((String) value).trim();
+        for (String pattern : new String[] {DATE_TIME_PATTERN, DATE_PATTERN}) {
+            ParsePosition pos = new ParsePosition(0);
+            Date date = new SimpleDateFormat(pattern, Locale.US).parse(text, pos);
+            if (date != null && pos.getIndex() == text.length())
+                return date;
+        }
+        return null;
     }
 
     @Override
     public String toString() {
         if (value instanceof Date)
-            return newDateFormat().format((Date) value);
-        return value.toString();
+            return new SimpleDateFormat(DATE_TIME_PATTERN, Locale.US).format((Date) value);
+        return String.valueOf(value);
     }
 
     @Override
     public boolean equals(Object obj) {
         return obj instanceof DataValue && ((DataValue) obj).type == type
-                && ((DataValue) obj).value.equals(value);
+                && String.valueOf(((DataValue) obj).value).equals(String.valueOf(value));
     }
 
     @Override
     public int hashCode() {
-        return value.hashCode();
+        return String.valueOf(value).hashCode();
     }
 
     private static boolean isNumber(String text) {
@@ -103,23 +114,5 @@ public class DataValue {
         catch (NumberFormatException e) {
             return false;
         }
-    }
-
-    private static Object parse(String text, DataValueType type) {
-        if (type == DataValueType.STRING)
-            return text;
-        if (type == DataValueType.DATE) {
-            try {
-                return newDateFormat().parse(text.trim());
-            }
-            catch (ParseException e) {
-                throw new IllegalArgumentException("'" + text + "' is no date", e); //$NON-NLS-1$ //$NON-NLS-2$
-            }
-        }
-        return Double.valueOf(text.trim());
-    }
-
-    private static SimpleDateFormat newDateFormat() {
-        return new SimpleDateFormat(DATE_PATTERN, Locale.US);
     }
 }

@@ -101,7 +101,9 @@ public class SpecificationRulesTest {
         assertEquals(DataValueType.STRING, new Attribute("Clerical").asDataValue().getType());
         assertEquals(100f, new Attribute("50%").asLength().getValueInPixels(200f), 0f);
         assertEquals(12f, new Attribute("12px").asLength().getValueInPixels(200f), 0f);
-        assertEquals(new Attribute("2006-03-30").asDate(), new Attribute(new Attribute("2006-03-30").asDate()).asDate());
+        java.util.Date date = new Attribute("2006-03-30").asDate();
+        assertEquals(date, new Attribute(new Attribute(date).asString()).asDate());
+        assertEquals(null, new Attribute("Clerical").asDate());
 
         // an enumerated attribute is read from its name in the XML
         VisualizationSpecification spec = read("<visualization><embeddedSource id=\"s\" missing=\"listwise\">"
