@@ -43,7 +43,7 @@ public abstract class AbstractVisualSpecification extends AbstractSpecification 
     /**
      * @return the names with the extra ones added, in a new collection
      */
-    protected static Collection<String> with(Collection<String> names, String... extra) {
+    private static Collection<String> with(Collection<String> names, String... extra) {
         Set<String> result = new LinkedHashSet<String>(names);
         Collections.addAll(result, extra);
         return result;
