@@ -9,7 +9,7 @@ import java.sql.SQLException;
 /**
  * Requests a fixed list of settings. The reply fills each setting's info in request order.
  */
-class CodecGetSettings extends CodecChainedPacket
+public class CodecGetSettings extends CodecChainedPacket
 {
     GetSetting[]    settings;
     int             nrProvides;

@@ -185,8 +185,10 @@ public class SspInputStreamOnDataInputStream extends SspInputStream
             nCountRead = nCount;
         }
         else
-            nCountRead = nis.read( bsBuf, 0, nCount); 
-        // I wonder if we should read again if we didn't read enough.
+        {
+            dis.readFully( bsBuf, 0, nCount);
+            nCountRead = nCount;
+        }
         return transliterator.decode(bsBuf, 0, nCountRead );
     }
     
@@ -203,8 +205,10 @@ public class SspInputStreamOnDataInputStream extends SspInputStream
             nCountRead = nCount;
         }
         else
-            nCountRead = nis.read( bsBuf, 0, nCount); 
-        // I wonder if we should read again if we didn't read enough.
+        {
+            dis.readFully( bsBuf, 0, nCount);
+            nCountRead = nCount;
+        }
         return transliterator.decode(bsBuf, 0, nCountRead, opts );
     }
     
@@ -412,7 +416,9 @@ public class SspInputStreamOnDataInputStream extends SspInputStream
         throws IOException
     {
         int nCount = readSSPFullInt32();
-        nis.read(abs, offset, nCount);
+        if (nCount > len)
+            throw new IOException();
+        dis.readFully(abs, offset, nCount);
         return nCount;
     }
     
@@ -422,7 +428,9 @@ public class SspInputStreamOnDataInputStream extends SspInputStream
         throws IOException
     {
         int nCount = readSSPUInt32();
-        nis.read(abs, offset, nCount);
+        if (nCount > len)
+            throw new IOException();
+        dis.readFully(abs, offset, nCount);
         return nCount;
     }
     

@@ -110,7 +110,6 @@ public abstract class OpenAccessStreamParameter extends OpenAccessParameter impl
 		throw new InternalError(getClass().getName() + " setDataIn");
 	}
 
-	@Override
 	public abstract void xfer(final DiagnosticList diagnosticList) throws SQLException;
 
 	@Override

@@ -5,7 +5,7 @@ package com.qualara.statistics.datafile.jdbc.openaccess.utilities;
  */
 public class RepeatedStringArray extends ObjectArray {
 
-	public void add(final String value) {
+	public void add(final Object value) {
 		if (pos == 0) {
 			super.add(value);
 			return;
@@ -20,7 +20,7 @@ public class RepeatedStringArray extends ObjectArray {
 			return;
 		}
 		// Reusing last lets consecutive equal strings share one object.
-		String s = (last.equals(value)) ? last : value;
+		Object s = (last.equals(value)) ? last : value;
 		super.add(s);
 	}
 }
