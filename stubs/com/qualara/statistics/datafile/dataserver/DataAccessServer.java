@@ -19,6 +19,7 @@ import com.qualara.statistics.datafile.openaccess.ssp.SspOutputStream;
 import com.qualara.statistics.datafile.openaccess.ssp.SspOutputStreamOnDataOutputStream;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.SQLException;
@@ -36,7 +37,10 @@ import java.util.Map;
  * fetch in blocks, nextResult, free, close and commit; anything else gets an error diagnostic,
  * and so does every embedding (OEM) key.
  *
- * Usage: DataAccessServer port [rows-per-block [highest-ssp-version]]
+ * Catalog requests list the .sav files of a data directory as tables and their variables as
+ * columns.
+ *
+ * Usage: DataAccessServer port [rows-per-block [highest-ssp-version [data-directory]]]
  */
 public class DataAccessServer {
 	private static final int SERVER_VERSION = 0x05050000;
@@ -49,12 +53,18 @@ public class DataAccessServer {
 	private final LoopbackServerEndPoint endPoint;
 	private final int blockRows;
 	private final int highestSsp;
+	private File dataDirectory = new File(".");
 	private volatile boolean stopped;
 
 	public DataAccessServer(int port, int blockRows, int highestSsp) throws NetworkException {
 		this.endPoint = new LoopbackServerEndPoint(port, 10);
 		this.blockRows = blockRows;
 		this.highestSsp = highestSsp;
+	}
+
+	/** The directory whose .sav files are the tables; relative paths in queries start there. */
+	public void setDataDirectory(File dataDirectory) {
+		this.dataDirectory = dataDirectory;
 	}
 
 	public int getPort() {
@@ -89,13 +99,15 @@ public class DataAccessServer {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
-			System.err.println("usage: DataAccessServer port [rows-per-block [highest-ssp-version]]");
+			System.err.println("usage: DataAccessServer port [rows-per-block [highest-ssp-version [data-directory]]]");
 			System.exit(2);
 		}
 		int port = Integer.parseInt(args[0]);
 		int block = args.length > 1 ? Integer.parseInt(args[1]) : 100;
 		int ssp = args.length > 2 ? Integer.parseInt(args[2]) : 9;
 		DataAccessServer server = new DataAccessServer(port, block, ssp);
+		if (args.length > 3)
+			server.setDataDirectory(new File(args[3]));
 		System.out.println("Data-access server stand-in listening on 127.0.0.1:" + server.getPort());
 		server.acceptLoop();
 	}
@@ -105,9 +117,12 @@ public class DataAccessServer {
 		final Map<Integer, Object> settings = new HashMap<Integer, Object>();
 		String sql;
 		SavQuery query;
+		RowSource rows;
+		int columnCount;
 		boolean cursorOpen;
 		int[] describeIds = new int[0];
 		int[] wireTypes = new int[0];
+		int[] parameterTypes = new int[0];
 		int maxRows;
 		int rowsSent;
 	}
@@ -137,9 +152,11 @@ public class DataAccessServer {
 				while ((spdu = SPDU.Receive(in)) != null) {
 					sis = new SspInputStreamOnDataInputStream();
 					sis.setInputStream(spdu.getInputStream());
+					sis.setTransliterator(text);
 					sos = new SspOutputStreamOnDataOutputStream();
 					NetOutputStream reply = SPDU.NewMessage();
 					sos.setOutputStream(reply);
+					sos.setTransliterator(text);
 					switch (spdu.getSpduType()) {
 					case SPDU.CONNECT:
 						if (!handshake()) {
@@ -204,8 +221,6 @@ public class DataAccessServer {
 			sos.writeSSPFullInt32(ENCODING.length());
 			for (int i = 0; i < ENCODING.length(); i++)
 				sos.writeSSPInt8(ENCODING.charAt(i));
-			sis.setTransliterator(text);
-			sos.setTransliterator(text);
 			return true;
 		}
 
@@ -289,7 +304,7 @@ public class DataAccessServer {
 				case 1: // associate (prepare)
 					Ctxt prepared = context(sis.readSSPRefNum());
 					prepared.sql = sis.readSSPString();
-					prepared.query = SavQuery.open(prepared.sql);
+					prepared.query = SavQuery.open(prepared.sql, dataDirectory);
 					prepared.cursorOpen = false;
 					plain(id);
 					return true;
@@ -297,23 +312,35 @@ public class DataAccessServer {
 					Ctxt direct = context(sis.readSSPRefNum());
 					String sql = sis.readSSPString();
 					sis.readSSPString();
-					direct.query = SavQuery.open(sql);
+					parameters(direct);
+					direct.query = SavQuery.open(sql, dataDirectory);
 					direct.sql = sql;
 					executed(id, direct);
 					return true;
 				case 14: // execute the prepared statement
 					Ctxt exec = context(sis.readSSPRefNum());
 					sis.readSSPString();
+					parameters(exec);
 					if (exec.sql == null)
 						throw new ServerError("HY010", "No statement is prepared.");
 					if (exec.query == null)
-						exec.query = SavQuery.open(exec.sql);
+						exec.query = SavQuery.open(exec.sql, dataDirectory);
 					executed(id, exec);
+					return true;
+				case 35: // catalog request
+					int rsn = sis.readSSPEnum();
+					Ctxt catalog = context(sis.readSSPRefNum());
+					Object[] restrictions = parameters(catalog);
+					catalog.query = null;
+					catalog.rows = Catalog.rows(rsn, restrictions, dataDirectory);
+					catalog.columnCount = Catalog.width(rsn);
+					executed(id, catalog);
 					return true;
 				case 15: // next result
 					Ctxt next = context(sis.readSSPRefNum());
 					next.cursorOpen = false;
 					next.query = null;
+					next.rows = null;
 					begin(id);
 					sos.writeSSPInt32(-1);
 					sos.writeSSPEnum(StatementContext.RESULT_END);
@@ -388,6 +415,10 @@ public class DataAccessServer {
 		}
 
 		private void executed(int id, Ctxt c) throws IOException {
+			if (c.query != null) {
+				c.rows = c.query;
+				c.columnCount = c.query.variables.size();
+			}
 			c.cursorOpen = true;
 			c.rowsSent = 0;
 			begin(id);
@@ -435,15 +466,19 @@ public class DataAccessServer {
 			}
 		}
 
-		/** Reads the column definitions: the wire type each column is to be sent in. */
+		/**
+		 * Reads column definitions (the wire type each column is to be sent in) or parameter
+		 * definitions (the wire type each input value comes in); a column's kind is 1.
+		 */
 		private void define(Ctxt c) throws IOException, UtilException, ServerError {
 			int count = sis.readSSPFullInt32();
 			int[] types = new int[count];
+			boolean columns = true;
 			for (int i = 0; i < count; i++) {
 				int position = sis.readSSPInt32();
 				int wire = sis.readSSPEnum();
 				sis.readSSPEnum();
-				sis.readSSPEnum();
+				columns &= sis.readSSPEnum() == 1;
 				sis.readSSPInt32();
 				sis.readSSPString();
 				sis.readSSPInt32();
@@ -452,14 +487,17 @@ public class DataAccessServer {
 					throw new ServerError("07009", "Invalid column position " + position + ".");
 				types[position - 1] = wire;
 			}
-			c.wireTypes = types;
+			if (columns)
+				c.wireTypes = types;
+			else
+				c.parameterTypes = types;
 		}
 
 		/** Sends the next block of rows: at most the rows asked for, the block size and the row limit. */
 		private void fetch(Ctxt c, int asked) throws IOException, UtilException, ServerError {
-			if (!c.cursorOpen || c.query == null)
+			if (!c.cursorOpen || c.rows == null)
 				throw new ServerError("24000", "No cursor is open.");
-			if (c.wireTypes.length != c.query.variables.size())
+			if (c.wireTypes.length != c.columnCount)
 				throw new ServerError("07002", "The columns are not defined.");
 			for (int wire : c.wireTypes)
 				if (WIRE_TYPES.indexOf(wire) < 0)
@@ -469,7 +507,7 @@ public class DataAccessServer {
 			int n = Math.min(Math.min(asked, blockRows), limit - c.rowsSent);
 			java.util.List<Object[]> rows = new java.util.ArrayList<Object[]>();
 			Object[] row = null;
-			while (rows.size() < n && (row = c.query.nextRow()) != null)
+			while (rows.size() < n && (row = c.rows.nextRow()) != null)
 				rows.add(row);
 			c.rowsSent += rows.size();
 			boolean more = row != null && c.rowsSent < limit;
@@ -481,6 +519,25 @@ public class DataAccessServer {
 				for (int i = 0; i < r.length; i++)
 					value(r[i], c.wireTypes[i]);
 			sos.writeSSPFullInt32(0);
+		}
+
+		/** Reads the input values of a request, in the wire types the parameters were defined with. */
+		private Object[] parameters(Ctxt c) throws IOException, UtilException, ServerError {
+			Object[] values = new Object[c.parameterTypes.length];
+			for (int i = 0; i < values.length; i++) {
+				if (sis.readSSPIndicator() < 0)
+					continue;
+				switch (c.parameterTypes[i]) {
+				case 4: values[i] = sis.readSSPString(); break;
+				case 1: values[i] = Boolean.valueOf(sis.readSSPInt8() != 0); break;
+				case 3: values[i] = Integer.valueOf(sis.readSSPFullInt32()); break;
+				case 7: values[i] = Double.valueOf(sis.readSSPFloatType()); break;
+				case 6: values[i] = Float.valueOf(sis.readSSPRealType()); break;
+				default:
+					throw new ServerError("07006", "A parameter of type " + c.parameterTypes[i] + " cannot be read.");
+				}
+			}
+			return values;
 		}
 
 		/** Writes a value's indicator and the value in the wire type the client defined. */

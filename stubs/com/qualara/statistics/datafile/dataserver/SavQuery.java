@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * string variables VARCHAR, variables with a date format DATE and with a date-time format
  * TIMESTAMP; system-missing values are null.
  */
-final class SavQuery {
+final class SavQuery implements RowSource {
 	private static final Pattern SELECT = Pattern.compile(
 			"\\s*select\\s+(.+?)\\s+from\\s+(\"[^\"]+\"|'[^']+'|\\S+)\\s*;?\\s*", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 	private static final Set<Integer> DATE_FORMATS = Set.of(20, 23, 24, 28, 29, 30, 38, 39);
@@ -48,7 +48,7 @@ final class SavQuery {
 	}
 
 	/** Opens the file the query names; a message for the client on failure. */
-	static SavQuery open(String sql) throws ServerError {
+	static SavQuery open(String sql, File directory) throws ServerError {
 		Matcher m = SELECT.matcher(sql);
 		if (!m.matches())
 			throw new ServerError("42000", "Only SELECT * or SELECT columns FROM a data file is supported: " + sql);
@@ -56,6 +56,8 @@ final class SavQuery {
 		if (path.startsWith("\"") || path.startsWith("'"))
 			path = path.substring(1, path.length() - 1);
 		File file = new File(path);
+		if (!file.isAbsolute())
+			file = new File(directory, path);
 		if (!file.isFile())
 			throw new ServerError("42S02", "The data file " + path + " does not exist.");
 		SpssDataFileReader reader;
@@ -111,7 +113,7 @@ final class SavQuery {
 	}
 
 	/** The next case's values (Double, String, java.sql.Date or Timestamp, null), or null at the end. */
-	Object[] nextRow() throws ServerError {
+	public Object[] nextRow() throws ServerError {
 		try {
 			if (!reader.readNextCase())
 				return null;

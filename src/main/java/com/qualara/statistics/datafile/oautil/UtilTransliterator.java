@@ -115,12 +115,16 @@ public class UtilTransliterator {
 	}
 
 	/** The text of in as ASCII bytes; characters outside ASCII become '?'. */
-	public InputStream decodeAsAsciiStream(InputStream in) throws UtilException, IOException {
+	public InputStream decodeAsAsciiStream(InputStream in) throws UtilException {
 		Reader r = decodeAsReader(in);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int c;
-		while ((c = r.read()) >= 0)
-			out.write(c < 128 ? c : '?');
+		try {
+			int c;
+			while ((c = r.read()) >= 0)
+				out.write(c < 128 ? c : '?');
+		} catch (IOException e) {
+			throw new UtilException(e.toString());
+		}
 		return new java.io.ByteArrayInputStream(out.toByteArray());
 	}
 

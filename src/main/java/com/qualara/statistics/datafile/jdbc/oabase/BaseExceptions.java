@@ -13,6 +13,11 @@ public class BaseExceptions {
 		this.messages = messages;
 	}
 
+	/** The shared failure of the JDBC calls the driver does not support. */
+	public static SQLException notSupported() {
+		return new java.sql.SQLFeatureNotSupportedException(BaseMessages.PREFIX + "The operation is not supported.", "HYC00", 6003);
+	}
+
 	public SQLException getException(int key) {
 		return getException(key, null);
 	}

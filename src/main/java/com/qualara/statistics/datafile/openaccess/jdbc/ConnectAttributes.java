@@ -806,7 +806,8 @@ public final class ConnectAttributes implements CtxtAttributes {
 	public void setAttribute(String key, String value) {
 		if ("ENCRYPTED".equals(key) && "1".equals(value)) {
 			setEncrypted();
-		} else if (value != null) {
+		}
+		if (value != null) {
 			attributes.put(key.toUpperCase(), value);
 		}
 	}

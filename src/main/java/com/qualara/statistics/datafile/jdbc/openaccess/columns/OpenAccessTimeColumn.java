@@ -96,8 +96,8 @@ public class OpenAccessTimeColumn extends OpenAccessDateTimeColumn
 					myBaseData.setTime(d);
 					break;
 				case 13:
-					// Type 13 puts the time on year 70, month 0, day 1, with no fraction.
-					BaseTimestamp myt = new BaseTimestamp(70, 0, 1, hours, minutes, seconds, 0, null);
+					// Type 13 puts the time on 1 January 1970, with no fraction.
+					BaseTimestamp myt = new BaseTimestamp(1970, 0, 1, hours, minutes, seconds, 0, null);
 					myBaseData.setTimestamp(myt);
 					break;
 				default:

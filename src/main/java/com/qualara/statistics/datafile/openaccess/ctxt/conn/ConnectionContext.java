@@ -42,7 +42,7 @@ public class ConnectionContext extends Context {
 	public static final int PID_TXN_ISOLATION_OPTIONS = 11004;
 	public static final int PID_DEFAULT_QUERY_TIMEOUT = 11005;
 	public static final int PID_SUPPORTS_QUERY_TIMEOUT = 11006;
-	/** LOB options (bit 0 readable, bit 1 writable); 0 when the server has no LOBs. */
+	/** LOB options (0x01 readable, 0x04 writable); 0 when the server has no LOBs. */
 	public static final int PID_LOB_OPTIONS = 11007;
 	public static final int PID_PARAMETER_ENCODING = 11008;
 	public static final int PID_SUPPORTS_CATALOGS = 11009;
@@ -75,7 +75,11 @@ public class ConnectionContext extends Context {
 		try {
 			send(forXa ? ssp.getCodecLogonForXa(logon, this) : ssp.getCodecLogon(logon, this), dl);
 		} catch (SQLException e) {
-			ssp.close();
+			try {
+				ssp.close();
+			} catch (SQLException closing) {
+				e.setNextException(closing);
+			}
 			throw e;
 		}
 		isActive = true;

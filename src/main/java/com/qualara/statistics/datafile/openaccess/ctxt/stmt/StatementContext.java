@@ -42,6 +42,7 @@ public class StatementContext extends Context {
 	private int rowCount;
 	private int fetchFlag;
 	private boolean describeDefined;
+	private boolean describeParam;
 	private CodecFetch pendingFetch;
 	private UtilTempBuffer tempBuffer;
 	private byte[] xferBuffer;
@@ -95,6 +96,7 @@ public class StatementContext extends Context {
 		open(dl);
 		send(ssp.getCodecAssociate(sql, this), dl);
 		resultType = RESULT_END;
+		describeParam = parameters && supportsDescribeParam();
 	}
 
 	public void execDirect(String sql, int sqlResultType, UnSyncVector in, UnSyncVector out, DiagnosticList dl)
@@ -179,8 +181,9 @@ public class StatementContext extends Context {
 		return ssp.getSspVersion() >= 8;
 	}
 
+	/** Whether the prepared statement's parameters can be described. */
 	public boolean hasDescribeParam() {
-		return supportsDescribeParam();
+		return describeParam;
 	}
 
 	public void extendedDefine(UnSyncVector variables, DiagnosticList dl) throws SQLException {

@@ -1,0 +1,26 @@
+package com.qualara.statistics.datafile.jdbc.oabase;
+
+import java.sql.SQLException;
+
+/**
+ * A BLOB held at the server, read and written by position from 1.
+ */
+public abstract class BaseImplBlob {
+	protected BaseExceptions exceptions;
+
+	protected BaseImplBlob(BaseExceptions exceptions) {
+		this.exceptions = exceptions;
+	}
+
+	public abstract long getMaxChunkSize();
+
+	public abstract int readData(byte[] buf, int offset, long position, int length) throws SQLException;
+
+	public abstract int writeData(long position, byte[] buf, int offset, int length) throws SQLException;
+
+	public abstract long getLength() throws SQLException;
+
+	public abstract long find(byte[] pattern, long position) throws SQLException;
+
+	public abstract void truncate(long length) throws SQLException;
+}
