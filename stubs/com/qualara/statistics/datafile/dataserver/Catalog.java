@@ -23,8 +23,9 @@ final class Catalog {
 	private Catalog() {
 	}
 
+	/** The number of columns of a request's rows; -1 (any) for the requests with no rows. */
 	static int width(int rsn) {
-		return rsn == TABLES ? 5 : rsn == COLUMNS ? 18 : 1;
+		return rsn == TABLES ? 5 : rsn == COLUMNS ? 18 : -1;
 	}
 
 	/** Rows for a request with its restrictions: catalog, schema, table pattern, then types or column pattern. */

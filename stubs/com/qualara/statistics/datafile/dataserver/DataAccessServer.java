@@ -497,7 +497,7 @@ public class DataAccessServer {
 		private void fetch(Ctxt c, int asked) throws IOException, UtilException, ServerError {
 			if (!c.cursorOpen || c.rows == null)
 				throw new ServerError("24000", "No cursor is open.");
-			if (c.wireTypes.length != c.columnCount)
+			if (c.columnCount >= 0 && c.wireTypes.length != c.columnCount)
 				throw new ServerError("07002", "The columns are not defined.");
 			for (int wire : c.wireTypes)
 				if (WIRE_TYPES.indexOf(wire) < 0)

@@ -31,7 +31,7 @@ public final class SavFiles {
 	public static File write(File dir) throws IOException {
 		ByteBuffer b = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
 		text(b, "$FL2", 4);
-		text(b, "@(#) SPSS DATA FILE test generator", 60);
+		text(b, "@(#) test data file generator", 60);
 		b.putInt(2).putInt(4).putInt(0).putInt(0).putInt(ROWS.length).putDouble(100.0);
 		text(b, "01 Jan 24", 9);
 		text(b, "00:00:00", 8);

@@ -11,8 +11,4 @@ public final class OpenAccessImplDatabaseMetaData extends BaseImplDatabaseMetaDa
 	OpenAccessImplDatabaseMetaData(OpenAccessImplConnection implCon) {
 		this.implCon = implCon;
 	}
-
-	OpenAccessImplConnection getImplConnection() {
-		return implCon;
-	}
 }

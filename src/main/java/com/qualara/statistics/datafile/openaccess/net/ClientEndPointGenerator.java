@@ -1,9 +1,8 @@
 package com.qualara.statistics.datafile.openaccess.net;
 
-import java.util.Properties;
-
 /**
- * Makes the client end point for a protocol ("socket" or "ssl").
+ * Makes the client end point for a protocol ("socket" or "ssl"): the end point generator under
+ * the name TrEndPoint calls.
  */
 public class ClientEndPointGenerator extends ProxyEndPointGenerator {
 }

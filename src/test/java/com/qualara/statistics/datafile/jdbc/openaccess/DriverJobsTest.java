@@ -165,6 +165,13 @@ public class DriverJobsTest {
 			assertEquals(Types.DOUBLE, rs.getInt(5));
 			assertFalse(rs.next());
 		}
+		try (ResultSet rs = md.getCatalogs()) {
+			assertFalse(rs.next());
+		}
+		try (ResultSet rs = md.getSchemas()) {
+			assertEquals("TABLE_SCHEM", rs.getMetaData().getColumnName(1));
+			assertFalse(rs.next());
+		}
 		assertEquals(3, md.getDriverMajorVersion());
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.qualara.statistics.datafile.jdbc.oabase.BaseExceptions;
 import com.qualara.statistics.datafile.jdbc.oabase.BaseMessages;
+import com.qualara.statistics.datafile.openaccess.SqlMessage;
 
 import java.sql.SQLException;
 
@@ -14,8 +15,7 @@ public class ErrorMessagesTest {
 	@Test
 	public void protocolCodeGivesItsTextStateAndVendorCode() {
 		SQLException e = Message.Gen.getSqlException(7427);
-		assertEquals("[IBM SPSS][Statistics Data File JDBC Driver]The server did not answer with the expected signature.",
-				e.getMessage());
+		assertEquals(SqlMessage.MESSAGE_PREFIX + "The server did not answer with the expected signature.", e.getMessage());
 		assertEquals("08001", e.getSQLState());
 		assertEquals(7427, e.getErrorCode());
 		assertEquals("HY000", Message.Gen.getSqlException(7398).getSQLState());
