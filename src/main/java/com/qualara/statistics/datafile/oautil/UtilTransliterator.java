@@ -40,7 +40,7 @@ public class UtilTransliterator {
 
 	/**
 	 * The workaround codes name a code page that one side uses in place of the announced one;
-	 * they are applied by the caller, which only asks again when they differ.
+	 * Java's character sets need none, so they are accepted and not applied.
 	 */
 	public static UtilTransliterator GetNewTransliterator(String encoding, int workaroundClient,
 			int workaroundServer) throws UtilException {
