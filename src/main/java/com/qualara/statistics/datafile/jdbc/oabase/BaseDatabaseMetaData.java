@@ -61,7 +61,9 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 		if (impl.getNextResultType() != BaseImplStatement.RESULT_RESULTSET)
 			throw connection.exceptions.getException(6004);
 		BaseColumns described = impl.describeColumns(columns);
-		return new BaseResultSet(statement, impl.getNextResultSet(), described);
+		BaseResultSet rs = new BaseResultSet(statement, impl.getNextResultSet(), described);
+		rs.closesStatement = true;
+		return rs;
 	}
 
 	public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types)

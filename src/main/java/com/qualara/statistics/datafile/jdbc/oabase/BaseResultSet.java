@@ -23,6 +23,8 @@ public class BaseResultSet implements ResultSet {
 	private boolean afterLast;
 	private boolean wasNull;
 	private boolean closed;
+	/** Set for a catalog request's result, whose statement is the result's own. */
+	boolean closesStatement;
 
 	BaseResultSet(BaseStatement statement, BaseImplResultSet impl, BaseColumns columns) {
 		this.statement = statement;
@@ -155,6 +157,8 @@ public class BaseResultSet implements ResultSet {
 			return;
 		closed = true;
 		impl.close();
+		if (closesStatement)
+			statement.close();
 	}
 
 	public boolean isClosed() {
