@@ -2,6 +2,9 @@ package com.qualara.vis.specification;
 
 import com.qualara.vis.exception.SpecificationException;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,6 +50,16 @@ public abstract class EnumeratedType {
         if (value == null)
             throw new SpecificationException("'" + name + "' is no value of " + type.getSimpleName()); //$NON-NLS-1$ //$NON-NLS-2$
         return type.cast(value);
+    }
+
+    /**
+     * @return the values of the type, in the order they were made
+     * @throws IllegalArgumentException when the class is no EnumeratedType
+     */
+    public static Enumeration<EnumeratedType> getEnumeration(Class<?> type) {
+        if (!EnumeratedType.class.isAssignableFrom(type))
+            throw new IllegalArgumentException(type.getName());
+        return Collections.enumeration(new ArrayList<EnumeratedType>(values(type).values()));
     }
 
     /**

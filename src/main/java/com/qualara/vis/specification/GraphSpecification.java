@@ -1,6 +1,8 @@
 package com.qualara.vis.specification;
 
+import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
+import com.qualara.vis.specification.facet.FacetingSpecification;
 
 import java.util.Collections;
 
@@ -20,5 +22,24 @@ public class GraphSpecification extends FrameSpecification {
 
     public ElementSpecification[] getElementSpecifications() {
         return getChildrenAsArray(ElementSpecification.class);
+    }
+
+    public void addCoordinates(CoordinatesSpecification coordinates) {
+        add(coordinates);
+    }
+
+    public CoordinatesSpecification[] getCoordinatesSpecifications() {
+        return getChildrenAsArray(CoordinatesSpecification.class);
+    }
+
+    public void addFaceting(FacetingSpecification faceting) {
+        add(faceting);
+    }
+
+    /**
+     * @return the faceting that splits the graph into panels, or null
+     */
+    public FacetingSpecification getFacetingChild() {
+        return getChild(FacetingSpecification.class);
     }
 }

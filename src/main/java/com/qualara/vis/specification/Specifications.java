@@ -3,6 +3,8 @@ package com.qualara.vis.specification;
 import com.qualara.vis.exception.UnknownTypeException;
 import com.qualara.vis.exception.VisualizationSpecificationException;
 import com.qualara.vis.specification.action.ActionSpecifications;
+import com.qualara.vis.specification.axis.AxisSpecification;
+import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.data.AggregateSpecification;
 import com.qualara.vis.specification.data.DataReductionSpecification;
 import com.qualara.vis.specification.data.DatabaseSourceSpecification;
@@ -19,6 +21,7 @@ import com.qualara.vis.specification.data.ReportVariableSpecification;
 import com.qualara.vis.specification.data.SavFileSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.ValueMapEntrySpecification;
+import com.qualara.vis.specification.dimension.DimensionSpecification;
 import com.qualara.vis.specification.element.AreaSpecification;
 import com.qualara.vis.specification.element.EdgeSpecification;
 import com.qualara.vis.specification.element.IntervalSpecification;
@@ -28,7 +31,10 @@ import com.qualara.vis.specification.element.PointSpecification;
 import com.qualara.vis.specification.element.PolygonSpecification;
 import com.qualara.vis.specification.element.PositionSpecification;
 import com.qualara.vis.specification.element.SchemaSpecification;
+import com.qualara.vis.specification.facet.CrossSpecification;
+import com.qualara.vis.specification.facet.FacetingSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
+import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.util.HashMap;
@@ -62,6 +68,10 @@ public final class Specifications implements SpecificationFactory {
                 AreaSpecification.class, EdgeSpecification.class, IntervalSpecification.class,
                 LineSpecification.class, PathSpecification.class, PointSpecification.class,
                 PolygonSpecification.class, PositionSpecification.class, SchemaSpecification.class,
+                // coordinates, faceting and labels
+                CoordinatesSpecification.class, DimensionSpecification.class, AxisSpecification.class,
+                FacetingSpecification.class, CrossSpecification.class, LabelFrameSpecification.class,
+                LabelSpecification.class,
                 // the rest
                 VariableReferenceSpecification.class, StyleSpecification.class);
     }

@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The root of a chart specification, read from and written to a VizML document (root element
@@ -28,6 +29,14 @@ public class VisualizationSpecification extends AbstractVisualSpecification {
     private static final String CURRENT_VERSION = "2.2"; //$NON-NLS-1$
     private static final String VERSION = "version"; //$NON-NLS-1$
     private static final String LANG = "lang"; //$NON-NLS-1$
+    private static final String TEMPLATE = "template"; //$NON-NLS-1$
+
+    /**
+     * Whether the document is a template's: its "template" child describes the template (read by
+     * vis.template) and is no part of the chart, and its references name the template's slots,
+     * which exist only once the template is filled.
+     */
+    private boolean template;
 
     /**
      * An empty specification of the current VizML version.
@@ -43,7 +52,8 @@ public class VisualizationSpecification extends AbstractVisualSpecification {
      */
     public VisualizationSpecification(Document document) throws VisualizationSpecificationException {
         makeFromXml(document.getDocumentElement());
-        checkReferences();
+        if (!template)
+            checkReferences();
     }
 
     /**
@@ -162,6 +172,15 @@ public class VisualizationSpecification extends AbstractVisualSpecification {
                 }
             }
         }
+    }
+
+    @Override
+    protected boolean handleChild(Element child) {
+        if (TEMPLATE.equals(child.getNodeName())) {
+            template = true;
+            return true;
+        }
+        return super.handleChild(child);
     }
 
     /**
