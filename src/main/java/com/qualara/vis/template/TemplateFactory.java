@@ -112,7 +112,7 @@ public abstract class TemplateFactory {
             throw e;
         }
         catch (Exception e) {
-            throw new VisualizationTemplateException(null, new IllegalArgumentException("Bad action " + className, e)); //$NON-NLS-1$
+            throw new TemplateSpecificationException(null, new IllegalArgumentException("Bad action " + className, e)); //$NON-NLS-1$
         }
     }
 

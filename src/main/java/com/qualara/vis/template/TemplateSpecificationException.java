@@ -1,10 +1,10 @@
 package com.qualara.vis.template;
 
 /**
- * A template's specification does not fit the variables or actions given to it.
+ * A template's own description is wrong, e.g. it names an action that cannot be made.
  */
 public class TemplateSpecificationException extends VisualizationTemplateException {
-    public TemplateSpecificationException(String template, String message) {
-        super(template, message);
+    public TemplateSpecificationException(String template, Throwable cause) {
+        super(template, cause);
     }
 }

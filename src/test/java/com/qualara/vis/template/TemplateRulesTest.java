@@ -2,7 +2,6 @@ package com.qualara.vis.template;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -123,8 +122,8 @@ public class TemplateRulesTest {
             actions("<action class=\"com.qualara.vis.action.NoSuchAction\"/>");
             fail();
         }
-        catch (VisualizationTemplateException e) {
-            assertFalse(e.getCause() == null);
+        catch (TemplateSpecificationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("NoSuchAction"));
         }
     }
 }
