@@ -1,5 +1,5 @@
 /*
- * Stand-in for the repository server (content repository, security and directory web services),
+ * Stand-in for the repository server (content repository, security, directory and search web services),
  * which is outside: a small in-memory server listening on loopback. Start it with
  *   java -cp <classpath> com.qualara.repository.standin.RepositoryServer [port]
  * (port defaults to the client's default, 8080).
@@ -8,6 +8,7 @@ package com.qualara.repository.standin;
 
 import com.qualara.repository.ContentRepository;
 import com.qualara.repository.client.application.RepositoryConnectionDescriptor;
+import com.qualara.search.Search;
 import com.qualara.security.ws.core.DirectoryInformation;
 import com.qualara.security.ws.core.ProviderInformation;
 
@@ -25,7 +26,8 @@ import java.rmi.RemoteException;
 
 /**
  * Serves one RepositoryStore to the stubs in ServiceStubs: each connection carries one call, and
- * its reply. Calls to the content repository are signed on with the stub's user name and password.
+ * its reply. Calls to the content repository and to the search are signed on with the stub's user
+ * name and password.
  */
 public class RepositoryServer implements AutoCloseable {
 
@@ -35,11 +37,15 @@ public class RepositoryServer implements AutoCloseable {
 
     static final String DIRECTORY_INFORMATION = "DirectoryInformation";
 
+    static final String SEARCH = "Search";
+
     /** Only the beans of this tree and plain Java values may be read from a request. */
     private static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(
             "maxdepth=20;com.qualara.**;java.lang.*;java.util.*;java.rmi.RemoteException;java.io.IOException;!*");
 
     private final RepositoryStore store = new RepositoryStore();
+
+    private final SearchService search = new SearchService(store);
 
     private final ServerSocket serverSocket;
 
@@ -106,12 +112,16 @@ public class RepositoryServer implements AutoCloseable {
     private Object call(String service, String methodName, Object[] args, String user, String password)
             throws RemoteException {
         Class<?> type;
+        Object target = store;
         if (CONTENT_REPOSITORY.equals(service)) {
             type = ContentRepository.class;
         } else if (PROVIDER_INFORMATION.equals(service)) {
             type = ProviderInformation.class;
         } else if (DIRECTORY_INFORMATION.equals(service)) {
             type = DirectoryInformation.class;
+        } else if (SEARCH.equals(service)) {
+            type = Search.class;
+            target = search;
         } else {
             throw new RemoteException("No service " + service);
         }
@@ -125,9 +135,9 @@ public class RepositoryServer implements AutoCloseable {
             throw new RemoteException("No operation " + service + "." + methodName);
         }
         // Only the version query of the content repository is open to callers that have not signed on.
-        boolean signOn = type == ContentRepository.class && !methodName.equals("getVersion");
+        boolean signOn = type == Search.class || type == ContentRepository.class && !methodName.equals("getVersion");
         try {
-            return store.call(method, args, signOn ? store.signOn(user, password) : null);
+            return store.call(target, method, args, signOn ? store.signOn(user, password) : null);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RemoteException) {
                 throw (RemoteException) e.getCause();

@@ -107,12 +107,12 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
 
     private final ThreadLocal<String> caller = new ThreadLocal<String>();
 
-    /** Runs one call for a user (null for calls that need no sign-on). */
-    synchronized Object call(Method method, Object[] args, String user)
+    /** Runs one call, on this store or on a service that reads it, for a user (null for calls that need no sign-on). */
+    synchronized Object call(Object target, Method method, Object[] args, String user)
             throws InvocationTargetException, IllegalAccessException {
         caller.set(user);
         try {
-            return method.invoke(this, args);
+            return method.invoke(target, args);
         } finally {
             caller.remove();
         }

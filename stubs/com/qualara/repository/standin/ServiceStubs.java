@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Axis SOAP stubs of the repository server's web services (content repository,
- * provider and directory information): each call goes as one request over a socket to the
+ * provider and directory information, search): each call goes as one request over a socket to the
  * stand-in server (RepositoryServer) at the endpoint's host and port.
  */
 package com.qualara.repository.standin;
@@ -15,6 +15,9 @@ import com.qualara.repository.schema.IdentificationSpecifier;
 import com.qualara.repository.schema.ResourceSpecifier;
 import com.qualara.repository.schema.SelectedMetadata;
 import com.qualara.repository.schema.types.DeliveryType;
+import com.qualara.search.Search;
+import com.qualara.search.schema.SearchRequest;
+import com.qualara.search.schema.pager.PageResult;
 import com.qualara.security.schema.Principal;
 import com.qualara.security.schema.ProviderInfo;
 import com.qualara.security.ws.axis.DirectoryManagement;
@@ -188,6 +191,16 @@ public final class ServiceStubs {
     public static class DirectoryManagementStub extends ServiceStub implements DirectoryManagement {
         public DirectoryManagementStub(URL endpoint) {
             super(endpoint, "DirectoryManagement");
+        }
+    }
+
+    public static class SearchStub extends ServiceStub implements Search {
+        public SearchStub(URL endpoint) {
+            super(endpoint, RepositoryServer.SEARCH);
+        }
+
+        public PageResult search25(SearchRequest request) throws RemoteException {
+            return (PageResult) invoke("search25", request);
         }
     }
 }

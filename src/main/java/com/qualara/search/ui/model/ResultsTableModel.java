@@ -185,9 +185,10 @@ public class ResultsTableModel extends AbstractTableModel {
         // Expects a fragment containing "m.<number>", optionally ended by ":". For fragment
         // "m.12:x" start is 2, end is 4, result 12.
         String fragment = uri.getFragment();
+        // A URI without a version marker, such as a file object's, gives 0.
+        if (fragment == null || fragment.indexOf("m.") == -1) return 0;
 
         int mIndex = fragment.indexOf("m.");//$NON-NLS-1$
-        // Without "m." start is -1, so substring throws instead of returning a value.
         int start = mIndex != -1 ? mIndex + 2 : -1;
         int end = fragment.indexOf(":", mIndex);//$NON-NLS-1$
         end = (end == -1) ? fragment.length() : end;

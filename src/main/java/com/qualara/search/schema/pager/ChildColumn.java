@@ -1,0 +1,7 @@
+package com.qualara.search.schema.pager;
+
+/**
+ * A column of the child rows.
+ */
+public class ChildColumn extends ColumnType {
+}
