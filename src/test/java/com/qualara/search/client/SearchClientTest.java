@@ -10,6 +10,7 @@ import com.qualara.repository.client.application.RepositoryFolder;
 import com.qualara.repository.standin.RepositoryServer;
 import com.qualara.search.schema.DateRangeFilter;
 import com.qualara.search.schema.types.MatchByType;
+import com.qualara.search.ui.RepositoryVersionRow;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -162,6 +163,9 @@ public class SearchClientTest {
         // each hit holds its versions as child rows, as the search screens read them
         DataRow version = early.getCurrentDataPage().getDataRow(0).getChildRows().get(0);
         assertEquals("/reports/q1.xml#m.1", version.getUriAsString());
+        assertEquals(1, RepositoryVersionRow.getVersionNumber(version.getUri()));
+        // a file object's URI, as the folder chooser passes it, names no version
+        assertEquals(0, RepositoryVersionRow.getVersionNumber(early.getCurrentDataPage().getDataRow(0).getUri()));
         assertEquals("First quarter", version.get(RepositoryField.DESCRIPTION).getFirstValue().getDisplay());
         assertEquals("sales ; europe", version.get(RepositoryField.KEYWORD).getFirstValue().getDisplay());
         assertTrue(version.get(RepositoryField.VERSION_CREATION_DATE).getFirstValue().getRawValue() instanceof Date);

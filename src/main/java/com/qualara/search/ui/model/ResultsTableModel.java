@@ -186,7 +186,9 @@ public class ResultsTableModel extends AbstractTableModel {
         // "m.12:x" start is 2, end is 4, result 12.
         String fragment = uri.getFragment();
         // A URI without a version marker, such as a file object's, gives 0.
-        if (fragment == null || fragment.indexOf("m.") == -1) return 0;
+        if (fragment == null || fragment.indexOf("m.") == -1) {
+            return 0;
+        }
 
         int mIndex = fragment.indexOf("m.");//$NON-NLS-1$
         int start = mIndex != -1 ? mIndex + 2 : -1;
