@@ -223,7 +223,7 @@ public abstract class AbstractConfigurationBrowser extends JDialog {
 		setResizable(false);
 
 		// The dialog is modal, so this call blocks until it is closed.
-		ControlUtil.showDialogToFrontCenter(this);
+		ControlUtil.showDialogToFrontCenter(this, true);
 	}
 	/**
 	 * Get the selection that was made. If this is non-null, the

@@ -1,8 +1,11 @@
 package com.qualara.configbrowsers.dialogs;
 
+import static com.qualara.SwingDialogs.open;
+import static com.qualara.SwingDialogs.waitClosed;
+import static com.qualara.SwingDialogs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import com.qualara.SwingDialogs;
 import com.qualara.configbrowsers.models.CredentialDefinitionTreeModel;
 import com.qualara.configbrowsers.models.ServerDefinitionListModel;
 import com.qualara.configbrowsers.utils.ConfigBrowserUtils;
@@ -10,21 +13,13 @@ import com.qualara.repository.client.application.CredentialDefinition;
 import com.qualara.repository.client.application.Repository;
 import com.qualara.repository.client.application.RepositoryCredentialDefinition;
 import com.qualara.repository.client.application.RepositoryServerDefinition;
-import com.qualara.repository.standin.RepositoryServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -32,78 +27,12 @@ import org.junit.Test;
  */
 public class CreationDialogsTest {
 
-    private static RepositoryServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new RepositoryServer(0);
-        System.setProperty(ConfigBrowserUtils.PORT_PROPERTY, Integer.toString(server.getPort()));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
-
-    /** Opens a modal dialog on the event thread; the reference is set once it is closed. */
-    private static <T> AtomicReference<T> open(Callable<T> dialog) {
-        AtomicReference<T> closed = new AtomicReference<T>();
-        SwingUtilities.invokeLater(() -> {
-            try {
-                closed.set(dialog.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return closed;
-    }
-
-    private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    private static JOptionPane find(Container c) {
-        for (Component child : c.getComponents()) {
-            JOptionPane found = child instanceof JOptionPane ? (JOptionPane) child
-                    : child instanceof Container ? find((Container) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
+    @ClassRule
+    public static final SwingDialogs.StandIn STAND_IN = new SwingDialogs.StandIn();
 
     /** Clicks Finish and returns the error message it shows, closing the message. */
     private static String finishWithError(AbstractConfigCreationDialog dialog) throws Exception {
-        SwingUtilities.invokeLater(() -> dialog.getFinishButton().doClick());
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                JOptionPane pane = w.isShowing() && w.getOwner() == dialog ? find((Container) w) : null;
-                if (pane != null) {
-                    String message = (String) pane.getMessage();
-                    SwingUtilities.invokeAndWait(() -> w.dispose());
-                    return message;
-                }
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no error message shown");
-    }
-
-    private static <T> T waitClosed(AtomicReference<T> closed) throws Exception {
-        for (int i = 0; i < 200 && closed.get() == null; i++) {
-            Thread.sleep(25);
-        }
-        assertNotNull("dialog still open", closed.get());
-        return closed.get();
+        return SwingDialogs.clickForMessage(dialog, dialog.getFinishButton());
     }
 
     @Test
@@ -150,12 +79,7 @@ public class CreationDialogsTest {
         assertEquals("Enter a name for the definition.\nEnter a user name.\nEnter a password.\n"
                 + "Enter the password again to confirm it.", finishWithError(dialog));
         SwingUtilities.invokeAndWait(() -> {
-            JComboBox domains = dialog.getDomainField();
-            for (int i = 0; i < domains.getItemCount(); i++) {
-                if ("sales".equals(domains.getItemAt(i).toString())) {
-                    domains.setSelectedIndex(i);
-                }
-            }
+            SwingDialogs.select(dialog.getDomainField(), "sales");
             dialog.getNameField().setText("warehouse");
             dialog.getUserField().setText("bob");
             dialog.getPasswordField().setText("pw1");

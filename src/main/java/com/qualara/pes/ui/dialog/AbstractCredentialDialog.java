@@ -41,8 +41,8 @@ abstract public class AbstractCredentialDialog extends BaseOptionDialog implemen
 	public AbstractCredentialDialog(JFrame parent, ActionListener helpListener)
 	{
 		super(parent, UILocale.getLabel("CredentialsDialog.title"), true, 0, 0, null, helpListener);
-		i_usernameLabel = ControlUtil.createLabelFor(i_usernameLabel, "LoginDialog.userId");
-		i_passwordLabel = ControlUtil.createLabelFor(i_passwordLabel, "LoginDialog.password");
+		i_usernameLabel = ControlUtil.createLabelFor(i_usernameField, "LoginDialog.userId");
+		i_passwordLabel = ControlUtil.createLabelFor(i_passwordField, "LoginDialog.password");
 
 		getContentPane().add(getButtonPanel(), BorderLayout.EAST);
 	}
@@ -105,11 +105,11 @@ abstract public class AbstractCredentialDialog extends BaseOptionDialog implemen
 			password = i_connectionDescriptor.getPassword();
 		}
 		String domain = getDomain();
-		// getProviderInfo must not return null, because the provider key is read from it.
+		// No provider is chosen when the server gave no provider list; the key is then null.
 		ProviderInfo providerInfo = getProviderInfo();
 
 		return new RepositoryConnectionDescriptor(host, port, uname, domain, password,
-			ssl, providerInfo.getProviderKey(), showCredentials);
+			ssl, (providerInfo == null) ? null : providerInfo.getProviderKey(), showCredentials);
 	}
 
 	/*

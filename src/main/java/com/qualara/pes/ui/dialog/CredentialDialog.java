@@ -74,11 +74,6 @@ public class CredentialDialog extends AbstractCredentialDialog
 		JPanel panel = new JPanel();
 	    panel.setLayout(new GridBagLayout());
 		
-		// i_providerField is still null here because the combo box is created below, so the label
-		// is built before its field exists.
-		JLabel l_providerLabel = ControlUtil.createLabelFor(i_providerField,
-								"LoginDialog.provider");
-
 		i_setAsDefault.setMnemonic(UILocale.getAccessKey("LoginDialog.setAsDefault").intValue());
 
 		//update control status when user input 
@@ -97,6 +92,8 @@ public class CredentialDialog extends AbstractCredentialDialog
 		setUsername(defaultUsername);
 		i_providerField = new JComboBox(i_providerPickerModel);
 		i_providerField.setEditable(false);
+		JLabel l_providerLabel = ControlUtil.createLabelFor(i_providerField,
+								"LoginDialog.provider");
 		i_providerField.addActionListener( new ActionListener() 
 		{
 	    	public void actionPerformed(ActionEvent e)
