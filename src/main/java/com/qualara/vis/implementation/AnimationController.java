@@ -255,9 +255,9 @@ public class AnimationController extends AbstractController {
             inputDateFormatPattern = specification.getInputDateFormatPattern();
             this.specification = specification;
             final Boolean isActive = specification.isActive();
-            // The controller is active only when notification allows it and the specification does
+            // The controller is active only when the notification, if set yet, allows it and the specification does
             // not turn it off; an unset flag counts as on.
-            setActiveWithoutUpdatingSpecifiation(getNotification().shouldBeActive(this) && (isActive == null || isActive.booleanValue()));
+            setActiveWithoutUpdatingSpecifiation((getNotification() == null || getNotification().shouldBeActive(this)) && (isActive == null || isActive.booleanValue()));
             needsPlacement = true;
             Log.finer("Initialized based on " + specification);
         }
@@ -487,7 +487,7 @@ public class AnimationController extends AbstractController {
             ensureReady();
         } else if (specification == newSpecification) {
             Boolean isActive = specification.isActive();
-            setActiveWithoutUpdatingSpecifiation(getNotification().shouldBeActive(this) && (isActive == null || isActive.booleanValue()));
+            setActiveWithoutUpdatingSpecifiation((getNotification() == null || getNotification().shouldBeActive(this)) && (isActive == null || isActive.booleanValue()));
             ensureReady();
         } else {
             clearAll();

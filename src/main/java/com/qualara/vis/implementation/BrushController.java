@@ -43,11 +43,8 @@ public class BrushController extends AbstractSelectionBasedController {
 
 		Shape shape = selectionHandler.getSelectedShape();
 		boolean invert = evt.isControlDown()||evt.isShiftDown();
-		// A release with no drag shape falls back to a small shape around the point.
-		if ( shape == null ) {
-			shape = selectionHandler.makeSelectionShapeAtPoint(evt.getPoint());
-		}
-		
+		// A release with no drag shape brushes nothing: the click that follows it brushes the
+		// point (mouseClicked), so an inverting click is not applied twice.
 		if ( shape != null ) {
 			// The event is consumed only when a shape exists, so other listeners still get
 			// releases that brush nothing.

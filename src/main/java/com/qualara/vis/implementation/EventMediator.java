@@ -47,6 +47,11 @@ public class EventMediator implements MouseListener, MouseMotionListener, Compon
     private final JComponent component;
 
     /**
+     * The overlay whose mouse and resize events this mediator dispatches.
+     */
+    private final OverlayPane overlay;
+
+    /**
      * Creates a new <code>EventMediator</code> for the supplied
      * <code>VisualizationComponent</code>.
      *
@@ -56,7 +61,7 @@ public class EventMediator implements MouseListener, MouseMotionListener, Compon
         // Key events come from the real component, while mouse and resize events come from the
         // overlay drawn on top of it.
         this.component = compWithOverlay.getJComponent();
-        OverlayPane overlay = compWithOverlay.getOverlay();
+        this.overlay = compWithOverlay.getOverlay();
         // Add us to the overlay
         overlay.addMouseListener(this);
         overlay.addMouseMotionListener(this);
@@ -477,13 +482,16 @@ public class EventMediator implements MouseListener, MouseMotionListener, Compon
      * drops all managed controllers.
      */
     public void detachComponent() {
-        // Listeners are removed from the component only; those added in the constructor to the
-        // overlay and the parent are not removed here.
-        component.removeMouseListener(this);
-        component.removeMouseMotionListener(this);
-        component.removeMouseWheelListener(this);
-        component.removeComponentListener(this);
+        // Listeners are removed from where the constructor added them: the overlay, the component
+        // and the parent.
+        overlay.removeMouseListener(this);
+        overlay.removeMouseMotionListener(this);
+        overlay.removeMouseWheelListener(this);
+        overlay.removeComponentListener(this);
         component.removeKeyListener(this);
+        if (component.getParent() != null) {
+            component.getParent().removeMouseWheelListener(this);
+        }
         removeAll();
     }
 

@@ -29,6 +29,9 @@ import com.qualara.vis.specification.element.PolygonSpecification;
 import com.qualara.vis.specification.element.PositionSpecification;
 import com.qualara.vis.specification.element.SchemaSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
+import com.qualara.vis.specification.interaction.AnimationSpecification;
+import com.qualara.vis.specification.interaction.BrushingSpecification;
+import com.qualara.vis.specification.interaction.DrillDownSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.util.HashMap;
@@ -62,6 +65,8 @@ public final class Specifications implements SpecificationFactory {
                 AreaSpecification.class, EdgeSpecification.class, IntervalSpecification.class,
                 LineSpecification.class, PathSpecification.class, PointSpecification.class,
                 PolygonSpecification.class, PositionSpecification.class, SchemaSpecification.class,
+                // interactions
+                AnimationSpecification.class, BrushingSpecification.class, DrillDownSpecification.class,
                 // the rest
                 VariableReferenceSpecification.class, StyleSpecification.class);
     }

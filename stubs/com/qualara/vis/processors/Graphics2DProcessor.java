@@ -1,0 +1,39 @@
+package com.qualara.vis.processors;
+
+import com.qualara.vis.component.hit.HitClass;
+import com.qualara.vis.specification.Specification;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+
+/**
+ * Stand-in for the renderer's drawing processor: draws each shape onto a Graphics2D.
+ */
+public class Graphics2DProcessor implements GraphicsProcessor {
+    private final Graphics2D g;
+
+    public Graphics2DProcessor(Graphics2D g) {
+        this.g = g;
+    }
+
+    public void start() {
+        g.setStroke(new BasicStroke(1.5f));
+    }
+
+    public void drawShape(Shape shape, Color fill, Color outline, Specification specification, HitClass hitClass,
+            int[] cases) {
+        if (fill != null) {
+            g.setColor(fill);
+            g.fill(shape);
+        }
+        if (outline != null) {
+            g.setColor(outline);
+            g.draw(shape);
+        }
+    }
+
+    public void finish() {
+    }
+}
