@@ -312,6 +312,17 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
         }
     }
 
+    /**
+     * @return the size set, which each build sets to the image's, else the chart's own size
+     */
+    @Override
+    public Dimension getPreferredSize() {
+        if (isPreferredSizeSet())
+            return super.getPreferredSize();
+        return new Dimension(visualization.getOutputWidth(getFontRenderContext()),
+                visualization.getOutputHeight(getFontRenderContext()));
+    }
+
     public Dimension getPreferredScrollableViewportSize() {
         return getPreferredSize();
     }
