@@ -136,10 +136,16 @@ public class VisualizationImplementation implements Visualization {
     }
 
     /**
-     * @return the source of the data with that id if it has been read, else null
+     * @return the source of the data with that id, or null when there is none or it cannot be
+     *         read
      */
     public synchronized Source getSourceImmediately(String id) {
-        return sources == null ? null : sources.get(id);
+        try {
+            return sources().get(id);
+        }
+        catch (VisualizationException e) {
+            return null;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.qualara.vis.specification.VisualizationSpecification;
 
 import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
+import java.util.Map;
 
 /**
  * A chart made from a specification: it reads the specification's data, lays the chart out at
@@ -47,6 +48,11 @@ public interface Visualization {
      * Adds a data source that the specification's data specification of the same id reads from.
      */
     void addUserSource(Source source);
+
+    /**
+     * @return the user sources by id
+     */
+    Map<String, Source> getUserSources();
 
     void addInternalController(Controller controller);
 

@@ -5,6 +5,7 @@ import com.qualara.vis.component.hit.HitInfo;
 import java.awt.Point;
 import java.awt.Shape;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +52,7 @@ public class HitDetector {
         List<Shape> shapes = new ArrayList<Shape>();
         for (HitInfo hit : hits) {
             if (hit.getSpecification() == info.getSpecification() && hit.getShape() != null
-                    && (anyCase || java.util.Arrays.equals(hit.getCases(), info.getCases())))
+                    && (anyCase || Arrays.equals(hit.getCases(), info.getCases())))
                 shapes.add(hit.getShape());
         }
         return shapes;

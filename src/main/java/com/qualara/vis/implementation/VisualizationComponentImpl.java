@@ -7,6 +7,7 @@ import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.component.VisualizationComponentErrorHandler;
 import com.qualara.vis.component.VisualizationComponentListener;
 import com.qualara.vis.exception.VisualizationException;
+import com.qualara.vis.specification.SpecificationChangeEvent;
 import com.qualara.vis.specification.interaction.BrushingSpecification;
 import com.qualara.vis.specification.interaction.DrillDownSpecification;
 import com.qualara.vis.util.Log;
@@ -153,6 +154,17 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
             listener.specificationWasReplaced();
         }
         makeControllers();
+        refresh();
+    }
+
+    /**
+     * Tells the listeners (the controllers) that the specification shown changed, and builds the
+     * chart anew.
+     */
+    public void specificationChanged(SpecificationChangeEvent event) {
+        for (VisualizationComponentListener listener : listeners) {
+            listener.specificationChanged(event);
+        }
         refresh();
     }
 

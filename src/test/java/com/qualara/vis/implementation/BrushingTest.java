@@ -1,6 +1,7 @@
 package com.qualara.vis.implementation;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.qualara.vis.model.data.source.BrushingSource;
 
@@ -68,6 +69,11 @@ public class BrushingTest {
                 new Point(third.x + 10, third.y - 10), new Point(third.x + 10, first.y + 10),
                 new Point(first.x - 10, first.y + 10));
         assertArrayEquals(new double[] {1, 0, 1, 0}, brushed(), 0);
+        // the lasso shows the wand cursor, loaded by the component
+        for (Object controller : host.component.getControllers()) {
+            if (controller instanceof BrushController)
+                assertNotNull(((BrushController) controller).controllerCursor);
+        }
     }
 
     /**

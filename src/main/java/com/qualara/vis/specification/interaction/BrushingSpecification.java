@@ -24,16 +24,8 @@ public class BrushingSpecification extends AbstractSpecification {
         return (ElementSpecification) getAttributeAsSpecification(TARGET);
     }
 
-    public void setTarget(ElementSpecification target) {
-        setAttribute(TARGET, target);
-    }
-
     public DataSpecification getSource() {
         return (DataSpecification) getAttributeAsSpecification(SOURCE);
-    }
-
-    public void setSource(DataSpecification source) {
-        setAttribute(SOURCE, source);
     }
 
     public SelectionModeType getSelectionMode() {
