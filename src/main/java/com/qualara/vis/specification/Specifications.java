@@ -35,6 +35,9 @@ import com.qualara.vis.specification.facet.CrossSpecification;
 import com.qualara.vis.specification.facet.FacetingSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
+import com.qualara.vis.specification.interaction.AnimationSpecification;
+import com.qualara.vis.specification.interaction.BrushingSpecification;
+import com.qualara.vis.specification.interaction.DrillDownSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.util.HashMap;
@@ -72,6 +75,8 @@ public final class Specifications implements SpecificationFactory {
                 CoordinatesSpecification.class, DimensionSpecification.class, AxisSpecification.class,
                 FacetingSpecification.class, CrossSpecification.class, LabelFrameSpecification.class,
                 LabelSpecification.class,
+                // interactions
+                AnimationSpecification.class, BrushingSpecification.class, DrillDownSpecification.class,
                 // the rest
                 VariableReferenceSpecification.class, StyleSpecification.class);
     }
