@@ -1,0 +1,96 @@
+package com.qualara.vis.graphboard;
+
+import com.qualara.vis.graphboard.actions.ActionInternationalization;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+
+/**
+ * The designer's main window: the graphboard, a File menu with its file actions and a tool bar
+ * area above the graphboard where tool bars are added.
+ */
+public class VizDesignerFrame extends JFrame
+{
+	private final JMenu fileMenu = new JMenu(ActionInternationalization.getLocalizedMessage("file")); //$NON-NLS-1$
+	private final JPanel toolBarArea = new JPanel(new BorderLayout());
+
+	private VizDesignerFrame(final Graphboard graphboard, final DesignerHelper helper)
+	{
+		super(GraphboardInternationalization.getLocalizedMessage(GraphboardInternationalization.TITLE));
+		final SwingActions actions = graphboard.getSwingActions();
+		fileMenu.add(actions.OPEN);
+		fileMenu.add(actions.EXPORT_XML);
+		JMenu image = new JMenu(ActionInternationalization.getLocalizedMessage("exportImage")); //$NON-NLS-1$
+		for (Action action : actions.EXPORT_IMAGE)
+		{
+			image.add(action);
+		}
+		fileMenu.add(image);
+		fileMenu.addSeparator();
+		fileMenu.add(actions.EXIT);
+		JMenuBar menuBar = new JMenuBar();
+		menuBar.add(fileMenu);
+		setJMenuBar(menuBar);
+
+		getContentPane().add(toolBarArea, BorderLayout.NORTH);
+		getContentPane().add(graphboard, BorderLayout.CENTER);
+		graphboard.setPreferredSize(new Dimension(800, 600));
+
+		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), "help"); //$NON-NLS-1$
+		getRootPane().getActionMap().put("help", new AbstractAction() //$NON-NLS-1$
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				helper.handleHelp(null);
+			}
+		});
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				actions.EXIT.actionPerformed(null);
+			}
+		});
+	}
+
+	/**
+	 * Makes the main window around the graphboard (not yet shown).
+	 */
+	public static VizDesignerFrame makeVizDesignerFrame(Graphboard graphboard, DesignerHelper helper)
+	{
+		VizDesignerFrame frame = new VizDesignerFrame(graphboard, helper);
+		frame.pack();
+		frame.setLocationRelativeTo(null);
+		return frame;
+	}
+
+	/**
+	 * @return the File menu, where later actions (templates) are added
+	 */
+	public JMenu getFileMenu()
+	{
+		return fileMenu;
+	}
+
+	/**
+	 * @return the area above the graphboard (border layout) where tool bars (the palette) are added
+	 */
+	public JPanel getToolBarArea()
+	{
+		return toolBarArea;
+	}
+}
