@@ -19,6 +19,8 @@ import com.qualara.vis.specification.Attribute;
 import com.qualara.vis.specification.ColorNaming;
 import com.qualara.vis.specification.FrameSpecification;
 import com.qualara.vis.specification.GraphSpecification;
+import com.qualara.vis.specification.LabelFrameSpecification;
+import com.qualara.vis.specification.LabelPurposeType;
 import com.qualara.vis.specification.VisualizationInterruptedException;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.DataSpecification;
@@ -30,12 +32,16 @@ import com.qualara.vis.specification.element.PointSpecification;
 import com.qualara.vis.specification.element.PositionSpecification;
 import com.qualara.vis.specification.interaction.AnimationSpecification;
 import com.qualara.vis.specification.interaction.BrushingSpecification;
+import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;
+import java.awt.font.TextLayout;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -56,7 +62,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * least to their greatest, categories spaced evenly in the order met), in the element's style
  * colour. Rows that an animation filter lets through are drawn; rows an animation dims are drawn
  * faint and brushed rows outlined in black. Each frame and mark is reported as a hit on its
- * specification, a mark with its row as its case. No titles, axes or legends are drawn.
+ * specification, a mark with its row as its case. A title label frame shows its title text (a
+ * text hit); no axes or legends are drawn.
  */
 public class VisualizationImplementation implements Visualization {
     private static final int DEFAULT_WIDTH = 400;
@@ -204,6 +211,13 @@ public class VisualizationImplementation implements Visualization {
                     w / frames.length - 2 * MARGIN, h - 2 * MARGIN);
             processor.drawShape(area, color(frames[f].getStyle("Cell"), null), Color.GRAY, frames[f], //$NON-NLS-1$
                     HitClass.FRAME, null);
+            LabelSpecification title = frames[f] instanceof LabelFrameSpecification
+                    && ((LabelFrameSpecification) frames[f]).getPurpose() == LabelPurposeType.TITLE
+                    ? ((LabelFrameSpecification) frames[f]).getLabelChild() : null;
+            if (title != null && title.getText() != null && title.getText().length() > 0)
+                processor.drawShape(new TextLayout(title.getText(), new Font(Font.SANS_SERIF, Font.BOLD, 14),
+                        new FontRenderContext(null, true, false)).getOutline(AffineTransform.getTranslateInstance(
+                        area.getX() + MARK, area.getCenterY() + 5)), Color.BLACK, null, title, HitClass.TEXT, null);
             if (frames[f] instanceof GraphSpecification) {
                 Rectangle2D plot = new Rectangle2D.Double(area.getX() + MARK, area.getY() + MARK,
                         area.getWidth() - 2 * MARK, area.getHeight() - 2 * MARK);
