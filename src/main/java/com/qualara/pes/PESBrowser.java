@@ -42,6 +42,11 @@ public class PESBrowser
 
 	private static Preference preferences = null;
 
+	/* the local file that a store reads, and the local folder that a retrieve writes to */
+	private String sourcePath = null;
+
+	private String targetPath = null;
+
 	/* server, user and last folder of this session; they start the next connect */
 	private static final SessionPersist session = new SessionPersist();
 
@@ -106,6 +111,26 @@ public class PESBrowser
 	public static RepositoryFileType[] getRepositoryFileTypes(RepositoryFileType type)
 	{
 		return SPSSRepositoryFileType.getSPSSFileTypes(type);
+	}
+
+	/**
+	 * Sets the local side of the next store or retrieve: the file stored and the folder retrieved
+	 * files are written to (the repository side comes from the dialogs, so the last two are null).
+	 */
+	public void setSourceTargetInfo(String sourcePath, String targetPath, Object sourceResource, Object targetResource)
+	{
+		this.sourcePath = sourcePath;
+		this.targetPath = targetPath;
+	}
+
+	public String getSourcePath()
+	{
+		return sourcePath;
+	}
+
+	public String getTargetPath()
+	{
+		return targetPath;
 	}
 
 	public static ActionListener getHelpActionListener()

@@ -140,7 +140,7 @@ public class PrincipalPermissionsHelper
                         UILocale.getLabel("StorePanel.permissions.delete").toUpperCase(); //$NON-NLS-1$
             if ( canModifyACL() )
                 perms = (perms.length() > 0 ? perms + " " : "") + //$NON-NLS-1$ //$NON-NLS-2$
-                        UILocale.getLabel("StorePanel.permissions.modify").toLowerCase(); //$NON-NLS-1$
+                        UILocale.getLabel("StorePanel.permissions.modifyPermissions").toUpperCase(); //$NON-NLS-1$
         }
 
         return perms;

@@ -890,8 +890,6 @@ public abstract class BrowsePanel extends JPanel {
 				// refresh, and the root folder has no parent to move to.
 				setCurrentFolder((RepositoryFolder) folder.getParent());
 			}
-		} catch (RepositoryServerException e) {
-			UICommandFactory.getInstance().showRepositoryErrorDialog(this, e);
 		} finally {
 			waitHandler.endWaitCursor();
 		}

@@ -332,7 +332,7 @@ public class FolderChooserPanel extends JPanel {
             repVersionRow.setKeywords(StringUtil.formatKeywords(version
                     .getFileObject().getKeywords(), " ; "));
             repVersionRow.setLabel(version.getLabel());
-            repVersionRow.setUri(version.getFileObject().toURI());
+            repVersionRow.setUri(version.toURI());
             repVersionRow.setMimeType(repFileRow.getMimeType());
             repVersionRow.setMimeTypeName(repFileRow.getMimeTypeName());
             repVersionRow.setModifiedBy(version.getFileObject()

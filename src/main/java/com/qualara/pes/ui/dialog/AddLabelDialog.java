@@ -36,6 +36,7 @@ public class AddLabelDialog
 		super(parent, "", true, 0, 1, null, null);
 
 		setTitle(UILocale.getLabel("AddLabelDialog.title"));
+		setBasePanel(createContentPanel());
 
 		setOthersAtEnd();
 	}
@@ -135,7 +136,7 @@ public class AddLabelDialog
 	 */
 	public String getDialogHelpID()
 	{
-		return null;
+		return "idh_webhelp_pes_store";
 	}
 
 }

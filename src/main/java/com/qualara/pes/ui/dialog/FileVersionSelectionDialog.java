@@ -53,8 +53,8 @@ public class FileVersionSelectionDialog extends BaseOptionDialog
 		versionSelectorPanel = new FileVersionsPanel(multiSelect,false,null);
 		setBasePanel(versionSelectorPanel);
 		
-		// Disables OK at construction; it is enabled again only when a selection event reports at
-		// least one selected version.
+		// Disables Continue at construction; it is enabled again only when a selection event
+		// reports at least one selected version.
 		OKEnabledSelectionListener listener = new OKEnabledSelectionListener(false) {
 			protected boolean shouldEnable() {
 				return (versionSelectorPanel.getSelectedFileVersionCount()>0);
@@ -86,28 +86,27 @@ public class FileVersionSelectionDialog extends BaseOptionDialog
 	}
 	
 	/**
-	 * Has no parameter, so it does not override isDialogValid(boolean); the OK and Continue checks
-	 * still use the base version, which always returns true.
+	 * Continue needs a chosen version.
 	 */
-	public boolean isDialogValid()
+	public boolean isDialogValid(boolean pasting)
 	{
 		return (versionSelectorPanel.getSelectedFileVersionCount()>0);
 	}
 	
 	/**
-	  * Listener that enables or disables the OK button depending on the current selection.
+	  * Listener that enables or disables the Continue button depending on the current selection.
 	  */
 	protected abstract class OKEnabledSelectionListener implements ListSelectionListener
 	{
 	 
 	     public OKEnabledSelectionListener(boolean defaultState)
 	     {
-	    	 getButtonPanel().getOkButton().setEnabled(defaultState);
+	    	 getButtonPanel().getContinueButton().setEnabled(defaultState);
 	     }
 	     
 	     private void refresh()
 	     {
-	         getButtonPanel().getOkButton().setEnabled(shouldEnable());
+	         getButtonPanel().getContinueButton().setEnabled(shouldEnable());
 	     }
 	     
 	     /**

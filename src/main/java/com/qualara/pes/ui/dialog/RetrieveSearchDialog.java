@@ -46,6 +46,7 @@ import java.awt.event.MouseEvent;
 import java.net.URI;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -191,8 +192,10 @@ public class  RetrieveSearchDialog extends BaseDialog implements ActionListener,
 	    }
 	}
 
-	// If uri is still null here (no current URI and no remembered version, or setCurrentVersion
-	// threw before uri was assigned), this line throws NullPointerException.
+	// No current URI and no remembered version (or setCurrentVersion threw): nothing is chosen.
+	if (uri == null) {
+	    return "";
+	}
 	String uriStr = uri.toString();
 
 	RepositoryResource resource = getNamedResource();
@@ -272,7 +275,12 @@ public class  RetrieveSearchDialog extends BaseDialog implements ActionListener,
     protected void setOthersAtEnd()
     {
 		// Escape is bound at window level so it fires whatever component has focus, routed to
-		// mEscapeAction.
+		// mEscapeAction, which cancels.
+		mEscapeAction = new AbstractAction() {
+		    public void actionPerformed(ActionEvent e) {
+		        onCancel();
+		    }
+		};
 		KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0, false );
 		
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
@@ -448,10 +456,14 @@ public class  RetrieveSearchDialog extends BaseDialog implements ActionListener,
      */
     public void onRetrieve(){
     	
+    	if (!isDialogValid(false)) {
+    	    setValue(-1);
+    	    return;
+    	}
     	// remember the retrieve folder path
     	saveCurrentUserPath();
     	
-        // Return values: 0 retrieve, 1 cancel (the initial value), 2 paste, -1 paste refused by
+        // Return values: 0 retrieve, 1 cancel (the initial value), 2 paste, -1 refused by
         // validation.
         setValue(0);
         setVisible(false);

@@ -3,6 +3,7 @@ package com.qualara.pes.ui.dialog;
 import com.qualara.pes.help.HelpFileMap;
 import com.qualara.pes.ui.component.BaseSpssTab;
 import com.qualara.pes.ui.component.DialogFocusTraversalPolicy;
+import com.qualara.pes.util.LayoutHelper;
 import com.qualara.pes.util.WaitCursorHandler;
 import com.qualara.repository.client.application.Repository;
 import com.qualara.uitools.dialogs.BaseDialog;
@@ -10,6 +11,7 @@ import com.qualara.uitools.dialogs.BaseDialog;
 import java.awt.Component;
 import java.awt.DefaultFocusTraversalPolicy;
 import java.awt.FocusTraversalPolicy;
+import java.awt.GridBagConstraints;
 import java.awt.HeadlessException;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -152,7 +154,11 @@ public abstract class SearchDialog extends BaseDialog implements ChangeListener,
             }
         };
         mTabbedPane.addMouseListener(ma);
-
+        GridBagConstraints gbc = new GridBagConstraints();
+        gbc.weightx = 1;
+        gbc.weighty = 1;
+        gbc.fill = GridBagConstraints.BOTH;
+        LayoutHelper.addUsingGBL(topPanel, mTabbedPane, gbc, 0, 0, 1, 1, GridBagConstraints.FIRST_LINE_START, null);
 	}
     
     /**
