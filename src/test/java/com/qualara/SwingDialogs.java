@@ -3,11 +3,17 @@ package com.qualara;
 import static org.junit.Assert.assertNotNull;
 
 import com.qualara.configbrowsers.utils.ConfigBrowserUtils;
+import com.qualara.pes.PESBrowser;
+import com.qualara.pes.ResultObjectInfo;
+import com.qualara.pes.ui.dialog.CredentialDialog;
+import com.qualara.pes.ui.dialog.ServerConnectionDialog;
+import com.qualara.repository.client.application.Repository;
 import com.qualara.repository.standin.RepositoryServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.rules.ExternalResource;
 
@@ -57,6 +64,34 @@ public final class SwingDialogs {
         public int getPort() {
             return server.getPort();
         }
+    }
+
+    /**
+     * Connects through the repository dialogs as the user (password "secret") unless a connection
+     * was made before, and returns the repository.
+     */
+    public static Repository connect(int port, String user) throws Exception {
+        if (!PESBrowser.isLoginNeeded()) {
+            return PESBrowser.getRepository();
+        }
+        AtomicReference<ResultObjectInfo> connected = open(() -> PESBrowser.connectSPSSToRepository(false));
+        ServerConnectionDialog server = waitFor(ServerConnectionDialog.class);
+        type(labelled(server, "Server:"), "localhost");
+        type(labelled(server, "Port:"), Integer.toString(port));
+        SwingUtilities.invokeAndWait(() -> server.getButtonPanel().getOkButton().doClick());
+        CredentialDialog credentials = waitFor(CredentialDialog.class);
+        type(labelled(credentials, "User name:"), user);
+        type(labelled(credentials, "Password:"), "secret");
+        SwingUtilities.invokeAndWait(() -> credentials.getButtonPanel().getOkButton().doClick());
+        return waitClosed(connected).getRepository();
+    }
+
+    /** Sets the field's text, then releases a key in it as typing does. */
+    public static void type(Component field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextComponent) field).setText(text);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+        });
     }
 
     /** Opens a modal dialog on the event thread; the reference is set once it is closed. */

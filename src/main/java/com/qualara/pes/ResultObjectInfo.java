@@ -41,9 +41,19 @@ public class ResultObjectInfo
 		this.descriptor = descriptor;
 	}
 
+	public String getRemoteFolderPath()
+	{
+		return remoteFolderPath;
+	}
+
 	public void setRemoteFolderPath(String remoteFolderPath)
 	{
 		this.remoteFolderPath = remoteFolderPath;
+	}
+
+	public String getRemoteMimeType()
+	{
+		return remoteMimeType;
 	}
 
 	public void setRemoteMimeType(String remoteMimeType)
@@ -51,9 +61,19 @@ public class ResultObjectInfo
 		this.remoteMimeType = remoteMimeType;
 	}
 
+	public String getRemoteResourceName()
+	{
+		return remoteResourceName;
+	}
+
 	public void setRemoteResourceName(String remoteResourceName)
 	{
 		this.remoteResourceName = remoteResourceName;
+	}
+
+	public Object getRetrievedObject()
+	{
+		return retrievedObject;
 	}
 
 	public void setRetrievedObject(Object retrievedObject)

@@ -13,7 +13,7 @@ import javax.swing.UIManager;
 
 /**
  * Combo box of the current folder and the folders above it, each indented by its depth below
- * the root.
+ * the root. Any folder may be chosen, not only those listed: the model lists the new one's path.
  */
 @SuppressWarnings("serial")
 public class FolderComboBox extends JComboBox {
@@ -34,5 +34,9 @@ public class FolderComboBox extends JComboBox {
 				return this;
 			}
 		});
+	}
+
+	public void setSelectedItem(Object folder) {
+		getModel().setSelectedItem(folder);
 	}
 }
