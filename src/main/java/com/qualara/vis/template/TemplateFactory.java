@@ -1,5 +1,7 @@
 package com.qualara.vis.template;
 
+import com.qualara.repository.client.application.Repository;
+import com.qualara.repository.client.application.RepositoryServerException;
 import com.qualara.vis.action.SpecificationAction;
 import com.qualara.vis.exception.VisualizationException;
 
@@ -30,6 +32,16 @@ public abstract class TemplateFactory {
      */
     public static TemplateFactory getLocalDirectoryInstance(File directory) throws VisualizationException {
         return new FileSystemTemplateFactory(directory);
+    }
+
+    /**
+     * @param folder the repository folder of the templates
+     * @param label the version label to read; null or empty for the latest versions
+     * @param file the file whose template is reported by getSelectedTemplateName, or null
+     */
+    public static TemplateFactory getRepositoryInstance(Repository repository, String folder, String label, String file)
+            throws RepositoryServerException {
+        return new RemoteTemplateFactory(repository, folder, label, file);
     }
 
     /**
