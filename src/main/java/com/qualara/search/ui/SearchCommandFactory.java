@@ -143,11 +143,15 @@ public class SearchCommandFactory
     }
     
     /**
-     * True when the row has no MIME type, but only if at least one file type is selected, since
-     * the check sits inside the loop.
+     * True when no file type is chosen, when the row has no MIME type, or when it has a chosen
+     * type's.
      */
     private boolean passesMimeType( DataRow row, Collection<RepositoryFileType> fileTypes )
     {
+        if ( fileTypes.isEmpty() || fileTypes.contains( RepositoryFileType.OBJECT ) )
+        {
+            return true;
+        }
         for ( RepositoryFileType fileType : fileTypes )
         {
             if ( row.getMimeType() == null )
@@ -219,9 +223,8 @@ public class SearchCommandFactory
     protected SearchCriteria createSearchCriteria( SearchPanel searchPanel )
     {
         SearchCriteria criteria = new SearchCriteria();
-        // Page size 0 is passed straight to the search client; createResults reads only the
-        // current page.
-        criteria.setPerPageSize( 0 );
+        // createResults reads only the current page, so it holds as many rows as are shown.
+        criteria.setPerPageSize( 2000 );
         criteria.addReturnFields(
                 RepositoryField.TITLE,
                 RepositoryField.PARENT_FOLDER_PATH,

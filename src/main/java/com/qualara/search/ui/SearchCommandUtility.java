@@ -168,8 +168,10 @@ public class SearchCommandUtility {
 
 	private boolean passesMimeType(DataRow row, Collection<RepositoryFileType> fileTypes) {
 
-		// An empty file type collection makes every row fail, including rows with no MIME type,
-		// because the null check sits inside the loop.
+		// No file type chosen (or all files) lets every row pass.
+		if (fileTypes.isEmpty() || fileTypes.contains(RepositoryFileType.OBJECT)) {
+			return true;
+		}
 		for (RepositoryFileType fileType : fileTypes) {
 			// Rows without a MIME type always pass.
 			if (row.getMimeType() == null) {

@@ -182,9 +182,9 @@ public class SearchOptionsPanel extends JPanel implements ActionListener,  Docum
     {
         String objectTypes = "";
         RepositoryFileType defaultFileType = getDefaultFileType();
-        // defaultFileType is dereferenced here before the null check further down, so a null
-        // default would fail on this line.
-        RepositoryFileType[] defaultFileTypes =SPSSRepositoryFileType.getMachingFileFilterTypes(defaultFileType.getMimeType(), true);
+        // A null default has no filter types.
+        RepositoryFileType[] defaultFileTypes = defaultFileType == null ? new RepositoryFileType[0]
+            : SPSSRepositoryFileType.getMachingFileFilterTypes(defaultFileType.getMimeType(), true);
         // A default type that maps to several filter types contributes all of their mime types.
         // Otherwise the default's own type is used, unless it is "application/unknown". Each entry
         // is followed by a space, for example "a/x a/y ".
