@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.qualara.SwingDialogs;
 import com.qualara.pes.ui.component.RetrievePanel;
+import com.qualara.pes.ui.controls.DateChooser;
 import com.qualara.pes.ui.controls.DateRadioButtonLabelAndPicker;
 import com.qualara.pes.ui.dialog.AddLabelDialog;
 import com.qualara.pes.ui.dialog.FileVersionSelectionDialog;
@@ -37,19 +38,21 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -143,12 +146,6 @@ public class StoreRetrieveTest {
         return Arrays.asList(names);
     }
 
-    private static Date inDays(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return c.getTime();
-    }
-
     private File localFile(String name, String content) throws Exception {
         File file = local.newFile(name);
         Files.write(file.toPath(), content.getBytes("UTF-8"));
@@ -188,13 +185,18 @@ public class StoreRetrieveTest {
         type(all(label, JTextField.class).get(0), "final");
         click(label.getButtonPanel().getOkButton());
 
-        Date expires = new Date(inDays(10).getTime() + 12 * 3600 * 1000L);
+        // the expiry date is picked in the date chooser, ten days on
+        Calendar expires = Calendar.getInstance();
+        expires.add(Calendar.DAY_OF_MONTH, 10);
         DateRadioButtonLabelAndPicker picker = all(dialog, DateRadioButtonLabelAndPicker.class).get(0);
+        click(picker.getExpireDateRB());
+        DateChooser chooser = clickFor(all(picker, JButton.class).get(0), DateChooser.class);
         onEdt(() -> {
-            picker.setDate(expires);
-            picker.getExpireDateRB().doClick();
+            all(chooser, JComboBox.class).get(0).setSelectedIndex(expires.get(Calendar.MONTH));
+            all(chooser, JSpinner.class).get(0).setValue(expires.get(Calendar.YEAR));
             return null;
         });
+        click(button(chooser, Integer.toString(expires.get(Calendar.DAY_OF_MONTH))));
 
         TopicChooserDialog topics = clickFor(adds.get(1), TopicChooserDialog.class);
         JTree tree = all(topics, JTree.class).get(0);
@@ -217,7 +219,7 @@ public class StoreRetrieveTest {
 
         assertEquals("spsscr:/reports/sales.sps", onEdt(() -> dialog.generatePrimarySyntax()));
         assertEquals("\n  DESCRIPTION='Sales of the third quarter'\n  KEYWORDS='sales;q3'\n  AUTHOR='Alice'"
-                + "\n  VERSIONLABEL=\"final\"\n  EXPIRATION=11\n  TOPICS='/finance/2024'"
+                + "\n  VERSIONLABEL=\"final\"\n  EXPIRATION=10\n  TOPICS='/finance/2024'"
                 + "\n  SECURITY PRINCIPAL='bob' PERMISSIONS=READ", onEdt(() -> dialog.generateSecondarySyntax()));
         SwingUtilities.invokeLater(() -> dialog.getButtonPanel().getStoreButton().doClick());
         ResultObjectInfo result = waitClosed(stored);
@@ -233,7 +235,8 @@ public class StoreRetrieveTest {
         assertEquals(Integer.valueOf(16), file.getObjectPermissions().getPermissions().get("alice"));
         RepositoryFileVersion first = file.getLatestVersion();
         assertEquals(Arrays.asList("LATEST", "final"), Arrays.asList(first.getLabels()));
-        assertEquals(expires.getTime() / 1000, first.getExpirationDate().getTime() / 1000);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(expires.getTime()), day.format(first.getExpirationDate()));
         assertEquals("1", RetrieveSearchDialog.getVersionNumber(first.toURI()));
 
         // again: the same name in the same folder makes version 2; no name shows the dialog's message

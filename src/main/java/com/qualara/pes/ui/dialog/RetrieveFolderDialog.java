@@ -1,6 +1,7 @@
 package com.qualara.pes.ui.dialog;
 
 import com.qualara.pes.PESBrowser;
+import com.qualara.pes.UICommandFactory;
 import com.qualara.pes.help.Helper;
 import com.qualara.pes.ui.component.FolderChooserTab;
 import com.qualara.pes.util.locale.UILocale;
@@ -52,7 +53,7 @@ public class RetrieveFolderDialog extends SearchDialog
 		}
 		catch (RepositoryServerException e)
 		{
-			com.qualara.pes.UICommandFactory.getInstance().showRepositoryErrorDialog(frame, e);
+			UICommandFactory.getInstance().showRepositoryErrorDialog(frame, e);
 		}
 		addButton("PESFoldeDialog.SelectFolderbtn", new ActionListener()
 		{
