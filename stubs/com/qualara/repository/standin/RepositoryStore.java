@@ -56,7 +56,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
 
     /** A folder or a file object. */
     private static class Node {
-        final String path;
+        String path;
         final boolean folder;
         final Date created = new Date();
         final String createdBy;
@@ -154,7 +154,10 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
     }
 
     private Node find(IdentificationSpecifier id) throws ResourceNotFoundException {
-        String path = id.getIdentifier().getValue();
+        return find(id.getIdentifier().getValue());
+    }
+
+    private Node find(String path) throws ResourceNotFoundException {
         Node node = root;
         for (String name : path.split("/")) {
             if (name.length() > 0) {
@@ -262,6 +265,10 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
 
     public void updateResource(IdentificationSpecifier id, ResourceSpecifier resource) throws ResourceNotFoundException {
         Node node = find(id);
+        if (node.folder) {
+            rename(node, resource.getResource().getResourcePath().getValue());
+            return;
+        }
         Ver ver = findVersion(node, id);
         File file = (File) resource.getResource();
         if (file.getVersion() != null && file.getVersion().getLabel() != null) {
@@ -271,6 +278,33 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
             ver.expiration = file.getExpirationDate().getValue();
         }
         touch(node);
+    }
+
+    /** Renames a folder within its parent; the paths below it follow. */
+    private void rename(Node node, String newPath) throws ResourceNotFoundException {
+        String oldPath = node.path;
+        String parentPath = oldPath.substring(0, oldPath.lastIndexOf('/'));
+        Node parent = find(parentPath);
+        String name = newPath.substring(newPath.lastIndexOf('/') + 1);
+        if (node == root || !newPath.substring(0, newPath.lastIndexOf('/')).equals(parentPath)
+                || parent.children.containsKey(name)) {
+            throw new ResourceNotFoundException("Cannot rename " + oldPath + " to " + newPath);
+        }
+        Map<String, Node> children = new LinkedHashMap<String, Node>();
+        for (Map.Entry<String, Node> e : parent.children.entrySet()) {
+            children.put(e.getValue() == node ? name : e.getKey(), e.getValue());
+        }
+        parent.children.clear();
+        parent.children.putAll(children);
+        movePaths(node, oldPath, newPath);
+        touch(node);
+    }
+
+    private static void movePaths(Node node, String oldPrefix, String newPrefix) {
+        node.path = newPrefix + node.path.substring(oldPrefix.length());
+        for (Node child : node.children.values()) {
+            movePaths(child, oldPrefix, newPrefix);
+        }
     }
 
     /** A label names one version of a file object, so it leaves the other versions. */

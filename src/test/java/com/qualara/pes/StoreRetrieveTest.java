@@ -34,7 +34,9 @@ import com.qualara.repository.client.application.RepositoryFolder;
 import com.qualara.repository.client.application.RepositoryResource;
 
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -111,9 +113,9 @@ public class StoreRetrieveTest {
         });
     }
 
-    /** Answers the input message shown over the owner: types the text and clicks OK. */
-    static void answer(Window owner, AbstractButton opener, String text) throws Exception {
-        SwingUtilities.invokeLater(() -> opener.doClick());
+    /** Answers the input message that the opener shows: types the text and clicks OK. */
+    static void answer(Window owner, Runnable opener, String text) throws Exception {
+        SwingUtilities.invokeLater(opener);
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && !all((Container) w, JOptionPane.class).isEmpty()) {
@@ -317,7 +319,7 @@ public class StoreRetrieveTest {
     }
 
     @Test
-    public void makesANewFolderFromTheBrowsePanel() throws Exception {
+    public void makesAndRenamesAFolderFromTheBrowsePanel() throws Exception {
         AtomicReference<ResultObjectInfo> retrieved = open(() -> UICommandFactory.getInstance()
                 .retrieveCmd(local.getRoot().getPath(), SPSSRepositoryFileType.STATISTICS_SYNTAX));
         RetrieveSearchDialog dialog = waitFor(RetrieveSearchDialog.class);
@@ -325,9 +327,21 @@ public class StoreRetrieveTest {
         JList list = all(panel, JList.class).get(0);
         AbstractButton newFolder = all(panel, AbstractButton.class).stream()
                 .filter(b -> "Create a new folder".equals(b.getToolTipText())).findFirst().get();
-        answer(dialog, newFolder, "budgets");
+        answer(dialog, newFolder::doClick, "budgets");
         waitUntil(() -> names(list).contains("budgets"));
         assertEquals("budgets", repository.getFolder("/budgets").getName());
+
+        // a second single click on the same folder renames it
+        Point row = onEdt(() -> list.indexToLocation(names(list).indexOf("budgets")));
+        Runnable singleClick = () -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, row.x + 2, row.y + 2, 1, false, MouseEvent.BUTTON1));
+        onEdt(() -> {
+            singleClick.run();
+            return null;
+        });
+        answer(dialog, singleClick, "budgets2027");
+        waitUntil(() -> names(list).contains("budgets2027") && !names(list).contains("budgets"));
+        assertEquals("/budgets2027", repository.getFolder("/budgets2027").getFullPathName());
         click(dialog.getFoldersButtonPanel().getCancelButton());
         assertEquals(null, waitClosed(retrieved).getRepository());
     }
