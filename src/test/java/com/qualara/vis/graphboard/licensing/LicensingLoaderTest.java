@@ -3,6 +3,8 @@ package com.qualara.vis.graphboard.licensing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.vis.graphboard.GraphboardApp;
+
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -16,8 +18,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The licence check, as the designer runs it at start-up, against the licensing stand-in that
- * always refuses. The check ends the program, so it runs in a child JVM.
+ * The designer's start (GraphboardApp.main) against the licensing stand-in that always refuses:
+ * it shows the licence error and ends with status 1, so it runs in a child JVM.
  */
 public class LicensingLoaderTest {
 
@@ -33,8 +35,8 @@ public class LicensingLoaderTest {
     }
 
     /**
-     * Runs the check on the event thread as GraphboardApp does, prints the error dialog it shows
-     * and closes it.
+     * Starts the designer, prints the error dialog it shows and closes it; were the licence
+     * accepted, the main window would keep the child running.
      */
     public static class Child {
         public static void main(String[] args) throws Exception {
@@ -57,9 +59,7 @@ public class LicensingLoaderTest {
             });
             closer.setDaemon(true);
             closer.start();
-            SwingUtilities.invokeAndWait(() -> LicensingLoader.getInstance().loadLicenseInformation());
-            System.out.println("the check passed");
-            System.exit(0);
+            GraphboardApp.main(new String[0]);
         }
     }
 }
