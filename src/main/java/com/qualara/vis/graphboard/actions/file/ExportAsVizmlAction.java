@@ -126,9 +126,9 @@ public class ExportAsVizmlAction extends ExportAsFileAction
         }
         else
         {
-            // Without embedding, data reduction is removed from the live model's own
-            // specification, not a copy.
-            VisualizationSpecification spec = graphboard.getModel().getVisualizationSpecification();
+            // Without embedding, data reduction is removed from a copy too, so the chart shown
+            // keeps it.
+            VisualizationSpecification spec = (VisualizationSpecification)graphboard.getModel().getVisualizationSpecification().clone();
             new RemoveDataReductionAction().modify(spec);
             spec.writeXml(w);
         }

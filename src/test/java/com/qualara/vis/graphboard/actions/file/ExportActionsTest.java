@@ -48,7 +48,8 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ExportActionsTest {
     private static final String TITLED = CHART.replace("</visualization>",
-            "<labelFrame purpose=\"title\"><label>Umsätze</label></labelFrame></visualization>");
+            "<labelFrame purpose=\"title\"><label>Umsätze</label></labelFrame></visualization>")
+            .replace("</embeddedSource>", "<dataReduction maxRows=\"2\"/></embeddedSource>");
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Graphboard graphboard;
@@ -76,6 +77,8 @@ public class ExportActionsTest {
         assertEquals("plain.xml", plain.getName());
         String text = new String(Files.readAllBytes(plain.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Umsätze"));
+        assertFalse(text, text.contains("dataReduction"));
+        assertTrue(graphboard.getModel().getVisualizationSpecification().getDataSpecifications()[0].getDataReductionChild() != null);
         VisualizationSpecification read = new VisualizationSpecification(new StringReader(text));
         assertEquals("s", read.getVariableSpecifications()[0].getSource().getId());
         assertTrue(read.getFrameSpecifications()[1] instanceof LabelFrameSpecification);
