@@ -10,7 +10,6 @@ import static com.qualara.vis.graphboard.DesignerFixture.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -88,7 +87,7 @@ public class ExportActionsTest {
         read = new VisualizationSpecification(new StringReader(new String(Files.readAllBytes(embedded.toPath()), StandardCharsets.UTF_8)));
         VariableSpecification x = read.getVariableSpecifications()[0];
         VariableSpecification y = read.getVariableSpecifications()[1];
-        assertNotSame("s", x.getSource().getId());
+        assertFalse("s".equals(x.getSource().getId()));
         assertSame(x.getSource(), y.getSource());
         Object[] columns = ((EmbeddedSourceSpecification) x.getSource()).getData();
         assertArrayEquals(new double[] {1, 2, 3, 4}, (double[]) columns[0], 0);
