@@ -1,6 +1,7 @@
 package com.qualara.vis.graphboard;
 
 import com.qualara.pes.help.Helper;
+import com.qualara.pes.ui.dialog.RepositoryPathInfo;
 import com.qualara.vis.Credentials;
 import com.qualara.vis.Source;
 import com.qualara.vis.Visualization;
@@ -8,11 +9,13 @@ import com.qualara.vis.VisualizationFactory;
 import com.qualara.vis.component.VisualizationComponent;
 import com.qualara.vis.graphboard.errors.GraphboardErrorHandler;
 import com.qualara.vis.graphboard.licensing.PermissionModel;
+import com.qualara.vis.graphboard.template.TemplateBuilder;
 import com.qualara.vis.graphboard.util.BuildGraphboardDirectories;
 import com.qualara.vis.graphboard.util.GraphboardPreferences;
 import com.qualara.vis.graphboard.vismodel.NviznModel;
 import com.qualara.vis.graphboard.vismodel.NviznModelEvent;
 import com.qualara.vis.graphboard.vismodel.NviznModelEventListener;
+import com.qualara.vis.graphboard.zone.model.AvailableVariables;
 import com.qualara.vis.implementation.BasicCredentialHelper;
 import com.qualara.vis.implementation.CredentialHelper;
 import com.qualara.vis.implementation.VisualizationComponentImpl;
@@ -37,6 +40,9 @@ public class Graphboard extends JComponent implements NviznModelEventListener
 	private final CredentialHelper credentialHelper = new BasicCredentialHelper();
 	private final List<Source> userSources = new ArrayList<Source>();
 	private final PermissionModel permissionModel = new PermissionModel();
+	private final RepositoryPathInfo repositoryPathInfo = new RepositoryPathInfo();
+	private final AvailableVariables availableVariables = new AvailableVariables();
+	private TemplateBuilder templateBuilder;
 	private final GraphboardErrorHandler errorHandler;
 	private final VisualizationComponentImpl visualizationComponent;
 	private final SwingActions swingActions;
@@ -57,12 +63,13 @@ public class Graphboard extends JComponent implements NviznModelEventListener
 	}
 
 	/**
-	 * Shows the model's specification whenever it changes.
+	 * Shows the model's specification whenever it changes, and offers its variables.
 	 */
 	public void modelChanged(NviznModelEvent ev)
 	{
 		if (ev.getType().equals(NviznModelEvent.SPECIFICATION_CHANGED))
 		{
+			availableVariables.update(model.getVisualizationSpecification());
 			visualizationComponent.setVisualization(makeVisualization());
 		}
 	}
@@ -170,5 +177,29 @@ public class Graphboard extends JComponent implements NviznModelEventListener
 	{
 		File directory = GraphboardPreferences.getFile("templateDirectory"); //$NON-NLS-1$
 		return directory != null ? directory : new File(BuildGraphboardDirectories.getBaseDir(), "templates"); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return where templates are read and stored: the local template folder or a repository folder
+	 */
+	public RepositoryPathInfo getRepositoryPathInfo()
+	{
+		return repositoryPathInfo;
+	}
+
+	/**
+	 * Keeps the template builder that makes charts from templates.
+	 */
+	public void setTemplateBuilder(TemplateBuilder templateBuilder)
+	{
+		this.templateBuilder = templateBuilder;
+	}
+
+	/**
+	 * @return the variables of the chart's data
+	 */
+	public AvailableVariables getAvailableVariables()
+	{
+		return availableVariables;
 	}
 }

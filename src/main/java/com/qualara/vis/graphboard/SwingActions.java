@@ -1,11 +1,13 @@
 package com.qualara.vis.graphboard;
 
+import com.qualara.pes.ui.dialog.PathSelectActionType;
 import com.qualara.vis.graphboard.actions.ActionInternationalization;
 import com.qualara.vis.graphboard.actions.file.CurrentFile;
 import com.qualara.vis.graphboard.actions.file.ExportAsVizmlAction;
 import com.qualara.vis.graphboard.actions.file.ImageFileType;
 import com.qualara.vis.graphboard.actions.file.OpenAction;
 import com.qualara.vis.graphboard.actions.file.WriteImageFileAction;
+import com.qualara.vis.graphboard.template.PathSelectDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,6 +15,7 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 /**
  * The graphboard's Swing actions, which the main window's menus show, and the file the chart
@@ -25,9 +28,9 @@ public class SwingActions
 	/** PNG and JPEG images, each at normal and high resolution */
 	public final Action[] EXPORT_IMAGE;
 	public final Action EXIT;
-	/** show where templates are retrieved from (set by the template chooser's owner) */
+	/** shows where templates are retrieved from, and lets the user choose it */
 	public ActionListener RETRIEVE_TEMPLATE;
-	/** show where templates are stored (set by the template chooser's owner) */
+	/** shows where templates are stored, and lets the user choose it */
 	public ActionListener STORE_TEMPLATE;
 
 	private final CurrentFile currentFile;
@@ -42,6 +45,8 @@ public class SwingActions
 				new WriteImageFileAction(ActionInternationalization.getLocalizedMessage("pngHighRes"), graphboard, ImageFileType.PNG, true, "pngHighRes"), //$NON-NLS-1$ //$NON-NLS-2$
 				new WriteImageFileAction(ActionInternationalization.getLocalizedMessage("jpeg"), graphboard, ImageFileType.JPEG, false, "jpeg"), //$NON-NLS-1$ //$NON-NLS-2$
 				new WriteImageFileAction(ActionInternationalization.getLocalizedMessage("jpegHighRes"), graphboard, ImageFileType.JPEG, true, "jpegHighRes")}; //$NON-NLS-1$ //$NON-NLS-2$
+		RETRIEVE_TEMPLATE = templateLocation(graphboard, PathSelectActionType.OPEN_TEMPLATE);
+		STORE_TEMPLATE = templateLocation(graphboard, PathSelectActionType.SAVE_TEMPLATE);
 		EXIT = new AbstractAction(ActionInternationalization.getLocalizedMessage("exit")) //$NON-NLS-1$
 		{
 			public void actionPerformed(ActionEvent e)
@@ -50,6 +55,20 @@ public class SwingActions
 				{
 					System.exit(0);
 				}
+			}
+		};
+	}
+
+	/**
+	 * Opens the template location dialog on the graphboard's template location.
+	 */
+	private static ActionListener templateLocation(final Graphboard graphboard, final PathSelectActionType type)
+	{
+		return new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				new PathSelectDialog(JOptionPane.getFrameForComponent(graphboard), graphboard.getRepositoryPathInfo(), type, true, graphboard.getHelpHander());
 			}
 		};
 	}
