@@ -1,160 +1,376 @@
 package com.qualara.vis.model.data.source;
 
-import com.qualara.vis.Row;
+import com.qualara.statistics.datafile.jdbc.openaccess.OpenAccessDriver;
+import com.qualara.vis.Credentials;
 import com.qualara.vis.Source;
-import com.qualara.vis.exception.UnknownColumnException;
+import com.qualara.vis.exception.BadParameterException;
+import com.qualara.vis.exception.DelimitedFileException;
+import com.qualara.vis.exception.DuplicateColumnNameException;
+import com.qualara.vis.exception.EmptyFileException;
 import com.qualara.vis.exception.UserSourceException;
+import com.qualara.vis.exception.VisualizationDatabaseDriverException;
+import com.qualara.vis.exception.VisualizationDatabaseException;
 import com.qualara.vis.exception.VisualizationException;
+import com.qualara.vis.exception.VisualizationSpssSavFileException;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.DataSpecification;
+import com.qualara.vis.specification.data.DatabaseSourceSpecification;
+import com.qualara.vis.specification.data.DelimitedFileSourceSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
-import com.qualara.vis.specification.data.MeasurementLevel;
+import com.qualara.vis.specification.data.SavFileSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.Charset;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.NoSuchElementException;
+import java.util.List;
+import java.util.regex.Pattern;
 
 /**
- * Makes the sources that a specification's data specifications describe.
+ * Makes the sources that a specification's data specifications describe: embedded data, delimited
+ * files, database queries and statistics data files (through the statistics data-file driver).
  */
 public final class Sources {
+    /** The text qualifier of delimited files; it can be no delimiter. */
+    private static final char QUALIFIER = '"';
+    private static final String GENERIC_NAME = "Variable"; //$NON-NLS-1$
+    private static final Pattern NUMBER = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?"); //$NON-NLS-1$
+    private static final String DATE = "yyyy-MM-dd"; //$NON-NLS-1$
+    private static final String TIMESTAMP = "yyyy-MM-dd HH:mm:ss"; //$NON-NLS-1$
+    private static final String SAV_URL = "jdbc:datadirect:openaccess://localhost:"; //$NON-NLS-1$
+
     private Sources() {
     }
 
     /**
-     * @return the source of the data specification; embedded data is read from the specification
+     * @return the source of the data specification
      * @throws UserSourceException for a kind of data that is not read here
      */
     public static Source makeSource(DataSpecification data) throws VisualizationException {
-        if (data instanceof EmbeddedSourceSpecification)
-            return new EmbeddedSource((EmbeddedSourceSpecification) data);
+        if (data instanceof EmbeddedSourceSpecification) {
+            EmbeddedSourceSpecification embedded = (EmbeddedSourceSpecification) data;
+            String[] names = embedded.getNames() == null ? new String[0] : embedded.getNames();
+            return new TableSource(data.getId(), names, embedded.getData() == null ? new Object[0] : embedded.getData(),
+                    embedded.getLabelColumns(), dateFormats(data, names));
+        }
+        if (data instanceof DelimitedFileSourceSpecification)
+            return makeDelimited((DelimitedFileSourceSpecification) data);
+        if (data instanceof DatabaseSourceSpecification)
+            return makeDatabase((DatabaseSourceSpecification) data, null);
+        if (data instanceof SavFileSourceSpecification)
+            return makeSavFile((SavFileSourceSpecification) data);
         throw new UserSourceException("No source reads the data '" + data.getId() + "' (" + data.getIdType() + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     /**
-     * The columns of an embedded source: text columns are nominal and number columns ratio; a
-     * column is of dates when a source variable of the specification reads it with a date
-     * pattern.
+     * For each column, the input date pattern of a source variable of the specification that reads
+     * it, else null.
      */
-    private static final class EmbeddedSource implements Source {
-        private final String id;
-        private final String[] names;
-        private final Object[] columns;
-        private final String[] labels;
-        private final String[] dateFormats;
-        private final VariableType[] types;
-
-        EmbeddedSource(EmbeddedSourceSpecification data) {
-            id = data.getId();
-            names = data.getNames() == null ? new String[0] : data.getNames();
-            columns = data.getData() == null ? new Object[0] : data.getData();
-            labels = data.getLabelColumns() == null ? new String[names.length] : data.getLabelColumns();
-            dateFormats = new String[names.length];
-            VisualizationSpecification top = data.getTop();
-            if (top != null) {
-                for (VariableSpecification v : top.getVariableSpecifications()) {
-                    int column = Arrays.asList(names).indexOf(v instanceof SourceVariableSpecification
-                            ? ((SourceVariableSpecification) v).getSourceName() : null);
-                    if (column >= 0 && v.getSource() == data
-                            && ((SourceVariableSpecification) v).getInputDateFormatPattern() != null)
-                        dateFormats[column] = ((SourceVariableSpecification) v).getInputDateFormatPattern();
+    private static String[] dateFormats(DataSpecification data, String[] names) {
+        String[] formats = new String[names.length];
+        VisualizationSpecification top = data.getTop();
+        if (top != null) {
+            for (VariableSpecification v : top.getVariableSpecifications()) {
+                if (v instanceof SourceVariableSpecification && v.getSource() == data) {
+                    int column = Arrays.asList(names).indexOf(((SourceVariableSpecification) v).getSourceName());
+                    if (column >= 0 && ((SourceVariableSpecification) v).getInputDateFormatPattern() != null)
+                        formats[column] = ((SourceVariableSpecification) v).getInputDateFormatPattern();
                 }
             }
-            types = new VariableType[names.length];
-            for (int i = 0; i < names.length; i++) {
-                types[i] = new VariableType(columns[i] instanceof String[] ? MeasurementLevel.nominal
-                        : MeasurementLevel.ratio, dateFormats[i] != null);
+        }
+        return formats;
+    }
+
+    /**
+     * Reads a delimited file: its encoding (the platform's when none is set), its delimiters, the
+     * first row as names (unless the specification says it is data) and the generic name for the
+     * columns without one.
+     * @throws DelimitedFileException when the file cannot be read, is empty or names a column twice
+     */
+    public static TableSource makeDelimited(DelimitedFileSourceSpecification data) throws VisualizationException {
+        String path = data.getFilePath();
+        try (InputStream in = new FileInputStream(path)) {
+            return makeDelimited(data, readText(in, data.getEncoding()));
+        }
+        catch (IOException e) {
+            DelimitedFileException failure = new DelimitedFileException(path, e.getMessage());
+            failure.initCause(e);
+            throw failure;
+        }
+    }
+
+    /**
+     * @return the whole text of the stream in the encoding, or in the platform's when it is null
+     */
+    public static String readText(InputStream in, String encoding) throws IOException {
+        Reader reader = new InputStreamReader(in, encoding == null ? Charset.defaultCharset().name() : encoding);
+        StringBuilder text = new StringBuilder();
+        char[] buffer = new char[8192];
+        for (int n; (n = reader.read(buffer)) > 0;) {
+            text.append(buffer, 0, n);
+        }
+        return text.toString();
+    }
+
+    /**
+     * Makes the table of the delimited text as the specification reads it.
+     */
+    public static TableSource makeDelimited(DelimitedFileSourceSpecification data, String text) throws VisualizationException {
+        String path = data.getFilePath();
+        List<String[]> records = split(text, delimiters(data), -1);
+        boolean header = !Boolean.FALSE.equals(data.getFirstRowHasVars());
+        int start = header ? 1 : 0;
+        if (records.size() <= start)
+            throw new EmptyFileException(path);
+        String[] names = names(data, header ? records.get(0) : new String[0], records);
+        String[] formats = dateFormats(data, names);
+        Object[] columns = new Object[names.length];
+        for (int c = 0; c < names.length; c++) {
+            String[] values = new String[records.size() - start];
+            boolean numbers = formats[c] == null;
+            for (int r = start; r < records.size(); r++) {
+                String[] record = records.get(r);
+                values[r - start] = c < record.length ? record[c] : null;
+                numbers &= values[r - start] == null || NUMBER.matcher(values[r - start]).matches();
+            }
+            columns[c] = values;
+            if (numbers) {
+                double[] doubles = new double[values.length];
+                for (int r = 0; r < values.length; r++) {
+                    doubles[r] = values[r] == null ? Double.NaN : Double.parseDouble(values[r]);
+                }
+                columns[c] = doubles;
             }
         }
+        return new TableSource(data.getId(), names, columns, null, formats);
+    }
 
-        public String getID() {
-            return id;
+    /**
+     * @return the delimiters of the specification
+     * @throws DelimitedFileException for a delimiter that cannot be one
+     */
+    public static char[] delimiters(DelimitedFileSourceSpecification data) throws DelimitedFileException {
+        try {
+            return data.getDelimiterChars();
         }
-
-        public String[] getVariables() {
-            return names.clone();
+        catch (BadParameterException e) {
+            throw new DelimitedFileException(data.getFilePath(), e.getMessage());
         }
+    }
 
-        public VariableType[] getType() {
-            return types.clone();
+    /**
+     * The names of the header's cells; a column without one (or past the header's end) gets the
+     * generic name and its number.
+     * @throws DuplicateColumnNameException for a name given twice
+     */
+    public static String[] names(DelimitedFileSourceSpecification data, String[] header, List<String[]> records)
+            throws DuplicateColumnNameException {
+        int width = 0;
+        for (String[] record : records) {
+            width = Math.max(width, record.length);
         }
-
-        public String[] getColumnLabels() {
-            return labels.clone();
+        String generic = data.getGenericVariableName() == null ? GENERIC_NAME : data.getGenericVariableName();
+        String[] names = new String[width];
+        for (int c = 0; c < width; c++) {
+            names[c] = c < header.length && header[c] != null && header[c].length() > 0 ? header[c] : generic + (c + 1);
+            if (Arrays.asList(names).subList(0, c).contains(names[c]))
+                throw new DuplicateColumnNameException(data.getFilePath(), names[c]);
         }
+        return names;
+    }
 
-        public String[] getDateInputFormats() {
-            return dateFormats.clone();
-        }
-
-        public Iterator<Row> iterator(Collection<String> read) throws VisualizationException {
-            for (String name : read) {
-                column(name);
+    /**
+     * Splits delimited text into records of fields. A field may be enclosed in the qualifier, and
+     * then holds delimiters, line ends and doubled qualifiers standing for one; other fields are
+     * trimmed. An empty field that is not qualified is missing (null). Blank lines are skipped.
+     * @param max the most records read, all when negative
+     */
+    public static List<String[]> split(String text, char[] delimiters, int max) {
+        List<String[]> records = new ArrayList<String[]>();
+        String delimiterText = new String(delimiters);
+        int n = text.length();
+        int i = text.startsWith("\uFEFF") ? 1 : 0; //$NON-NLS-1$
+        while (i < n && (max < 0 || records.size() < max)) {
+            List<String> fields = new ArrayList<String>();
+            while (true) {
+                StringBuilder field = new StringBuilder();
+                int j = i;
+                while (j < n && text.charAt(j) == ' ' && delimiterText.indexOf(' ') < 0) {
+                    j++;
+                }
+                boolean quoted = j < n && text.charAt(j) == QUALIFIER;
+                if (quoted) {
+                    for (i = j + 1; i < n; i++) {
+                        if (text.charAt(i) != QUALIFIER)
+                            field.append(text.charAt(i));
+                        else if (i + 1 < n && text.charAt(i + 1) == QUALIFIER)
+                            field.append(text.charAt(i++));
+                        else {
+                            i++;
+                            break;
+                        }
+                    }
+                }
+                for (char c; i < n && delimiterText.indexOf(c = text.charAt(i)) < 0 && c != '\n' && c != '\r'; i++) {
+                    field.append(c);
+                }
+                String value = quoted ? field.toString() : field.toString().trim();
+                fields.add(quoted || value.length() > 0 ? value : null);
+                if (i >= n || delimiterText.indexOf(text.charAt(i)) < 0)
+                    break;
+                i++;
             }
-            final int rows = columns.length == 0 ? 0 : java.lang.reflect.Array.getLength(columns[0]);
-            return new Iterator<Row>() {
-                private int next;
-
-                public boolean hasNext() {
-                    return next < rows;
-                }
-
-                public Row next() {
-                    if (next >= rows)
-                        throw new NoSuchElementException();
-                    return new EmbeddedRow(next++);
-                }
-
-                public void remove() {
-                    throw new UnsupportedOperationException();
-                }
-            };
+            if (i < n && text.charAt(i) == '\r')
+                i++;
+            if (i < n && text.charAt(i) == '\n')
+                i++;
+            if (fields.size() > 1 || fields.get(0) != null)
+                records.add(fields.toArray(new String[fields.size()]));
         }
+        return records;
+    }
 
-        private Object column(String name) throws UnknownColumnException {
-            int index = Arrays.asList(names).indexOf(name);
-            if (index < 0)
-                throw new UnknownColumnException("No column '" + name + "' in the data '" + id + "'"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            return columns[index];
+    /**
+     * Runs the specification's query (or selects its table, where its clause holds) on the
+     * database at its URL, with the user and password that the credentials keep for that URL.
+     * @throws VisualizationDatabaseDriverException when the driver class is not found
+     * @throws VisualizationDatabaseException when the database refuses; its cause is the driver's
+     */
+    public static TableSource makeDatabase(DatabaseSourceSpecification data, Credentials credentials) throws VisualizationException {
+        String url = data.getUrl();
+        try {
+            if (data.getDriver() != null)
+                Class.forName(data.getDriver());
         }
+        catch (ClassNotFoundException e) {
+            throw new VisualizationDatabaseDriverException(url, data.getDriver(), e);
+        }
+        String[] login = credentials == null ? null : credentials.getLogin(url);
+        String sql = data.getQuery() != null ? data.getQuery()
+                : "SELECT * FROM " + data.getTable() + (data.getWhere() == null ? "" : " WHERE " + data.getWhere()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        try (Connection connection = DriverManager.getConnection(url, login == null ? null : login[0], login == null ? null : login[1])) {
+            return read(data, connection, sql);
+        }
+        catch (SQLException e) {
+            throw new VisualizationDatabaseException(url, e);
+        }
+    }
 
-        private final class EmbeddedRow implements Row {
-            private final int row;
-
-            EmbeddedRow(int row) {
-                this.row = row;
+    /**
+     * Reads a statistics data file through the statistics data-file driver, at the specification's
+     * URL or else at the local port that the system property statisticsDataFileDriverPort names.
+     * @throws VisualizationSpssSavFileException when the file cannot be read; its cause is a
+     *         FileNotFoundException when the file does not exist
+     */
+    public static TableSource makeSavFile(SavFileSourceSpecification data) throws VisualizationException {
+        String path = data.getFilePath();
+        String url = data.getUrl() != null ? data.getUrl() : SAV_URL + System.getProperty("statisticsDataFileDriverPort"); //$NON-NLS-1$
+        try {
+            Class.forName(OpenAccessDriver.class.getName());
+            try (Connection connection = DriverManager.getConnection(url)) {
+                return read(data, connection, "SELECT * FROM \"" + path + "\""); //$NON-NLS-1$ //$NON-NLS-2$
             }
+        }
+        catch (ClassNotFoundException e) {
+            throw new VisualizationSpssSavFileException(path, e);
+        }
+        catch (SQLException e) {
+            Throwable cause = e;
+            if ("42S02".equals(e.getSQLState())) //$NON-NLS-1$
+                cause = new FileNotFoundException(path).initCause(e);
+            throw new VisualizationSpssSavFileException(path, cause);
+        }
+    }
 
-            public double getDouble(String name) throws VisualizationException {
-                Object column = column(name);
-                if (column instanceof double[])
-                    return ((double[]) column)[row];
-                if (column instanceof int[])
-                    return ((int[]) column)[row];
-                String text = ((String[]) column)[row];
-                try {
-                    return text == null ? Double.NaN : Double.parseDouble(text.trim());
+    /**
+     * Reads the query's rows: number columns as numbers, dates and times as text in their pattern
+     * (the variable's input pattern, else yyyy-MM-dd or yyyy-MM-dd HH:mm:ss), the rest as text.
+     */
+    private static TableSource read(DataSpecification data, Connection connection, String sql) throws SQLException {
+        try (Statement statement = connection.createStatement(); ResultSet rows = statement.executeQuery(sql)) {
+            ResultSetMetaData meta = rows.getMetaData();
+            int width = meta.getColumnCount();
+            String[] names = new String[width];
+            int[] types = new int[width];
+            for (int c = 0; c < width; c++) {
+                names[c] = meta.getColumnLabel(c + 1);
+                types[c] = meta.getColumnType(c + 1);
+            }
+            String[] formats = dateFormats(data, names);
+            SimpleDateFormat[] dates = new SimpleDateFormat[width];
+            for (int c = 0; c < width; c++) {
+                if (types[c] == Types.DATE || types[c] == Types.TIMESTAMP || types[c] == Types.TIMESTAMP_WITH_TIMEZONE) {
+                    formats[c] = formats[c] != null ? formats[c] : types[c] == Types.DATE ? DATE : TIMESTAMP;
+                    dates[c] = new SimpleDateFormat(formats[c]);
                 }
-                catch (NumberFormatException e) {
-                    return Double.NaN;
+            }
+            List<Object[]> read = new ArrayList<Object[]>();
+            while (rows.next()) {
+                Object[] row = new Object[width];
+                for (int c = 0; c < width; c++) {
+                    if (dates[c] != null) {
+                        java.util.Date date = rows.getTimestamp(c + 1);
+                        row[c] = date == null ? null : dates[c].format(date);
+                    }
+                    else if (isNumber(types[c])) {
+                        double value = rows.getDouble(c + 1);
+                        row[c] = rows.wasNull() ? Double.NaN : value;
+                    }
+                    else
+                        row[c] = rows.getString(c + 1);
+                }
+                read.add(row);
+            }
+            Object[] columns = new Object[width];
+            for (int c = 0; c < width; c++) {
+                if (dates[c] == null && isNumber(types[c])) {
+                    double[] column = new double[read.size()];
+                    for (int r = 0; r < column.length; r++) {
+                        column[r] = (Double) read.get(r)[c];
+                    }
+                    columns[c] = column;
+                }
+                else {
+                    String[] column = new String[read.size()];
+                    for (int r = 0; r < column.length; r++) {
+                        column[r] = (String) read.get(r)[c];
+                    }
+                    columns[c] = column;
                 }
             }
+            return new TableSource(data.getId(), names, columns, null, formats);
+        }
+    }
 
-            public String getString(String name) throws VisualizationException {
-                Object column = column(name);
-                if (column instanceof String[])
-                    return ((String[]) column)[row];
-                if (column instanceof int[])
-                    return Integer.toString(((int[]) column)[row]);
-                double value = ((double[]) column)[row];
-                if (Double.isNaN(value))
-                    return null;
-                return value == Math.rint(value) && Math.abs(value) < 1e15 ? Long.toString((long) value)
-                        : Double.toString(value);
-            }
+    private static boolean isNumber(int type) {
+        switch (type) {
+            case Types.TINYINT:
+            case Types.SMALLINT:
+            case Types.INTEGER:
+            case Types.BIGINT:
+            case Types.REAL:
+            case Types.FLOAT:
+            case Types.DOUBLE:
+            case Types.NUMERIC:
+            case Types.DECIMAL:
+                return true;
+            default:
+                return false;
         }
     }
 }
