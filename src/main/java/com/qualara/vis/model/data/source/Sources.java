@@ -108,10 +108,17 @@ public final class Sources {
             return makeDelimited(data, readText(in, data.getEncoding()));
         }
         catch (IOException e) {
-            DelimitedFileException failure = new DelimitedFileException(path, e.getMessage());
-            failure.initCause(e);
-            throw failure;
+            throw fileException(path, e);
         }
+    }
+
+    /**
+     * @return the data exception for a delimited file that cannot be read
+     */
+    public static DelimitedFileException fileException(String path, IOException e) {
+        DelimitedFileException failure = new DelimitedFileException(path, e.getMessage());
+        failure.initCause(e);
+        return failure;
     }
 
     /**

@@ -1,0 +1,79 @@
+package com.qualara.vis.graphboard.jdbc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.model.data.source.Postgres;
+import com.qualara.vis.specification.data.DatabaseSourceSpecification;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The database dialog against the PostgreSQL database on loopback: the connection test reports
+ * the query's rows or the driver's message, and OK gives the specification.
+ */
+public class DatabaseSourceBuilderTest {
+    private static final String SQL = "SELECT city, sales FROM shops";
+    private DatabaseSourceBuilder builder;
+
+    @Before
+    public void open() throws Exception {
+        try (Connection connection = Postgres.connect(); Statement statement = connection.createStatement()) {
+            statement.execute("DROP TABLE IF EXISTS shops");
+            statement.execute("CREATE TABLE shops (city text, sales integer)");
+            statement.execute("INSERT INTO shops VALUES ('Oslo', 3), ('Rome', 5), ('Lima', 2)");
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            builder = new DatabaseSourceBuilder(new Graphboard());
+            builder.urlField.setText(Postgres.URL);
+            builder.driverField.setText(Postgres.DRIVER);
+            builder.userField.setText(Postgres.USER);
+            builder.sqlArea.setText(SQL);
+        });
+    }
+
+    @After
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> builder.dispose());
+    }
+
+    @Test
+    public void testConnectionReportsTheRowsAndOkGivesTheSpecification() throws Exception {
+        CompletableFuture<DatabaseSourceSpecification> shown = new CompletableFuture<DatabaseSourceSpecification>();
+        SwingUtilities.invokeLater(() -> shown.complete(builder.showDialog()));
+        long end = System.currentTimeMillis() + 10000;
+        while (!builder.isShowing() && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        SwingUtilities.invokeAndWait(() -> {
+            builder.pwdField.setText(Postgres.PASSWORD);
+            builder.testButton.doClick();
+            assertEquals("The query returned 3 rows.", builder.testResult.getText());
+            builder.buttonPanel.getOKButton().doClick();
+        });
+        DatabaseSourceSpecification spec = shown.get(10, TimeUnit.SECONDS);
+        assertEquals(Postgres.URL, spec.getUrl());
+        assertEquals(Postgres.DRIVER, spec.getDriver());
+        assertEquals(SQL, spec.getQuery());
+        assertEquals(Postgres.USER, builder.getGraphboard().getCredentials().getLogin(Postgres.URL)[0]);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheDriversMessage() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            builder.pwdField.setText("wrong");
+            builder.testButton.doClick();
+        });
+        String shown = builder.testResult.getText();
+        assertTrue(shown, shown.contains("password authentication failed"));
+    }
+}
