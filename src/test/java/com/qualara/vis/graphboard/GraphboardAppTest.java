@@ -8,9 +8,13 @@ import static com.qualara.vis.graphboard.DesignerFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.vis.Row;
+import com.qualara.vis.Source;
 import com.qualara.vis.graphboard.actions.file.CurrentFile;
 import com.qualara.vis.graphboard.licensing.GraphboardLicenseInfoProvider;
 import com.qualara.vis.implementation.ComponentNavigation;
+import com.qualara.vis.implementation.VisualizationImplementation;
+import com.qualara.vis.specification.data.DataSpecification;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -20,6 +24,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import javax.swing.JMenu;
@@ -94,6 +100,24 @@ public class GraphboardAppTest {
         BufferedImage image = paintChart(graphboard);
         assertTrue(count(image, Color.RED) > 0);
         assertEquals(0, count(image, Color.GREEN));
+    }
+
+    @Test
+    public void aCsvStartFileBecomesTheBaseAndTheChartReadsItsRows() throws Exception {
+        File csv = write(folder.getRoot(), "sales.csv", "region,sales\nNorth,10\nSouth,20\n");
+        Graphboard graphboard = start(csv.getPath());
+
+        DataSpecification data = graphboard.getModel().getVisualizationSpecification().getDataSpecifications()[0];
+        assertEquals(2, graphboard.getModel().getVisualizationSpecification().getVariableSpecifications().length);
+        Source source = ((VisualizationImplementation) graphboard.getVisualizationComponent().getVisualization())
+                .getSources()[0];
+        assertEquals(data.getId(), source.getID());
+        assertEquals(Arrays.asList("region", "sales"), Arrays.asList(source.getVariables()));
+        Iterator<Row> rows = source.iterator(Arrays.asList("region", "sales"));
+        rows.next();
+        Row south = rows.next();
+        assertEquals("South", south.getString("region"));
+        assertEquals(20, south.getDouble("sales"), 0);
     }
 
     /**

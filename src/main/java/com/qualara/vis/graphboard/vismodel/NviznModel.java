@@ -2,6 +2,7 @@ package com.qualara.vis.graphboard.vismodel;
 
 import com.qualara.gpl.translator.GplTranslator;
 import com.qualara.vis.action.stylesheet.StyleSheetAction;
+import com.qualara.vis.model.data.source.Sources;
 import com.qualara.vis.specification.VisualizationSpecification;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 /**
  * The designer's model: the base specification (as read from a file or made from a template or
@@ -37,6 +39,8 @@ public class NviznModel
 		}
 	}
 
+	/** the start of a graph-language statement such as "SOURCE:" */
+	private static final Pattern GPL_STATEMENT = Pattern.compile("^\\s*[A-Z]+\\s*:", Pattern.MULTILINE); //$NON-NLS-1$
 	private final List<NviznModelEventListener> listeners = new CopyOnWriteArrayList<NviznModelEventListener>();
 	private final Deque<State> undoStates = new ArrayDeque<State>();
 	private VisualizationSpecification base = new VisualizationSpecification();
@@ -212,7 +216,8 @@ public class NviznModel
 
 	/**
 	 * @param xml true for VizML, false for graph-language text, whose file names resolve against
-	 *        the working folder (user.dir)
+	 *        the working folder (user.dir), or for delimited data (text without a graph-language
+	 *        statement), which becomes the base's embedded data
 	 */
 	private static VisualizationSpecification parse(String text, boolean xml) throws NviznModelException
 	{
@@ -221,6 +226,10 @@ public class NviznModel
 			if (xml)
 			{
 				return new VisualizationSpecification(new StringReader(text));
+			}
+			if (!GPL_STATEMENT.matcher(text).find())
+			{
+				return Sources.makeBase(text);
 			}
 			return GplTranslator.translate(text, new File(System.getProperty("user.dir"))); //$NON-NLS-1$
 		}

@@ -168,6 +168,21 @@ public final class Sources {
     }
 
     /**
+     * Makes a specification whose data is the delimited text (comma-delimited, the first row as
+     * names), embedded, with a source variable for each column.
+     */
+    public static VisualizationSpecification makeBase(String text) throws VisualizationException {
+        TableSource table = makeDelimited(new DelimitedFileSourceSpecification(), text);
+        EmbeddedSourceSpecification data = new EmbeddedSourceSpecification(table.getVariables(), table.getColumns());
+        VisualizationSpecification base = new VisualizationSpecification();
+        base.addData(data);
+        for (String name : table.getVariables()) {
+            base.addVariable(new SourceVariableSpecification(name, data));
+        }
+        return base;
+    }
+
+    /**
      * @return the delimiters of the specification
      * @throws DelimitedFileException for a delimiter that cannot be one
      */

@@ -37,6 +37,13 @@ public final class TableSource implements Source {
     }
 
     /**
+     * @return the columns, each a String[], double[] or int[]
+     */
+    Object[] getColumns() {
+        return columns;
+    }
+
+    /**
      * @return the number of rows
      */
     public int size() {
