@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.qualara.statistics.datafile.SavFiles;
 import com.qualara.statistics.datafile.dataserver.DataAccessServer;
 import com.qualara.vis.Source;
+import com.qualara.vis.graphboard.errors.GraphboardErrorHandler;
 import com.qualara.vis.exception.VisualizationSpssSavFileException;
 import com.qualara.vis.specification.data.MeasurementLevel;
 import com.qualara.vis.specification.data.SavFileSourceSpecification;
@@ -62,7 +63,7 @@ public class SavFileSourceTest {
     }
 
     @Test
-    public void aSavFileThatDoesNotExistFailsWithFileNotFoundAsCause() throws Exception {
+    public void aSavFileThatDoesNotExistGivesTheErrorHandlersFileNotFoundMessage() throws Exception {
         SavFileSourceSpecification spec = new SavFileSourceSpecification(new File(folder.getRoot(), "absent.sav").getAbsolutePath());
         spec.setUrl("jdbc:datadirect:openaccess://localhost:" + server.getPort());
         try {
@@ -71,6 +72,7 @@ public class SavFileSourceTest {
         } catch (VisualizationSpssSavFileException e) {
             assertEquals(spec.getFilePath(), e.getSpssSavFile());
             assertTrue(e.getCause() instanceof FileNotFoundException);
+            assertEquals("The file was not found.", GraphboardErrorHandler.constructMessage(GraphboardErrorHandler.extractCause(e)));
         }
     }
 }
