@@ -1,6 +1,9 @@
 package com.qualara.vis.graphboard;
 
+import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.graphboard.actions.ActionInternationalization;
+import com.qualara.vis.graphboard.actions.file.OpenForTemplateAction;
+import com.qualara.vis.graphboard.template.WorkbenchTemplateBuilder;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -47,6 +50,14 @@ public class VizDesignerFrame extends JFrame
 
 		getContentPane().add(toolBarArea, BorderLayout.NORTH);
 		getContentPane().add(graphboard, BorderLayout.CENTER);
+		try
+		{
+			fileMenu.insert(new OpenForTemplateAction(graphboard, new WorkbenchTemplateBuilder(graphboard)), 1);
+		}
+		catch (VisualizationException e)
+		{
+			graphboard.getErrorHandler().handleThrowable(e);
+		}
 		graphboard.setPreferredSize(new Dimension(800, 600));
 
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), "help"); //$NON-NLS-1$
