@@ -1,0 +1,138 @@
+package com.qualara.vis.graphboard.template;
+
+import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
+import static com.qualara.vis.graphboard.DesignerFixture.write;
+import static com.qualara.vis.graphboard.template.TemplateFixture.all;
+import static com.qualara.vis.graphboard.template.TemplateFixture.button;
+import static com.qualara.vis.graphboard.template.TemplateFixture.chooseFile;
+import static com.qualara.vis.graphboard.template.TemplateFixture.templateChooser;
+import static com.qualara.vis.graphboard.template.TemplateFixture.templateNames;
+import static org.junit.Assert.assertEquals;
+
+import com.qualara.SwingDialogs;
+import com.qualara.pes.ui.dialog.RetrieveFolderDialog;
+import com.qualara.pes.util.VisualizationType;
+import com.qualara.repository.client.application.Repository;
+import com.qualara.vis.graphboard.DesignerFixture;
+import com.qualara.vis.graphboard.Graphboard;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JTree;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The template location: the chooser's Location button switches to a repository folder (chosen in
+ * the folder chooser, against the repository stand-in) and back to the local template folder.
+ */
+public class TemplateLocationTest {
+    @ClassRule
+    public static final SwingDialogs.StandIn server = new SwingDialogs.StandIn();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final String userDir = System.getProperty("user.dir");
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty("user.dir", userDir);
+        DesignerFixture.closeAll();
+    }
+
+    @Test
+    public void repositoryFolderListsItsTemplatesAndLocalListsTheLocalOnes() throws Exception {
+        Repository repository = SwingDialogs.connect(server.getPort(), "alice");
+        String remote = TemplateFixture.barTemplate().replace("name=\"Bar\"", "name=\"Shared Bar\"");
+        repository.storeFile(repository.createFolder(repository.getRootFolder(), "charts"), "shared.viztemplate",
+                VisualizationType.TEMPLATE.getMimeType(), new ByteArrayInputStream(remote.getBytes(StandardCharsets.UTF_8)),
+                "alice", null, null, null, null, null, null);
+        TemplateFixture.templateFolder(folder.newFolder("templates"));
+        Graphboard graphboard = DesignerFixture.showDesigner();
+        TemplateFixture.startMenuItem(graphboard, 1);
+        chooseFile(write(folder.getRoot(), "sales.csv", "region,amount\nNorth,10\n"));
+        JDialog chooser = templateChooser();
+        assertEquals(Arrays.asList("Bar"), templateNames(chooser));
+
+        // Location..., the repository, Folder..., the folder "charts", Choose Folder
+        JDialog location = clickFor(button(chooser, "Location..."), PathSelectDialog.class);
+        click(radio(location, "Repository"));
+        final RetrieveFolderDialog folders = clickFor(button(location, "Folder..."), RetrieveFolderDialog.class);
+        final JTree tree = all(folders, JTree.class).get(0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tree.isEnabled() && tree.getRowCount() > 1;
+            }
+        });
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    if (tree.getPathForRow(row).getLastPathComponent().toString().contains("charts"))
+                        tree.setSelectionRow(row);
+                }
+                return null;
+            }
+        });
+        click(button(folders, "Choose Folder"));
+        waitForTemplates(chooser, Arrays.asList("Shared Bar"));
+        assertEquals("/charts", graphboard.getRepositoryPathInfo().getSelectFolderPath());
+
+        // back to the local folder
+        location = clickFor(button(chooser, "Location..."), PathSelectDialog.class);
+        click(radio(location, "Local folder"));
+        click(button(location, "OK"));
+        waitForTemplates(chooser, Arrays.asList("Bar"));
+    }
+
+    private static JRadioButton radio(JDialog dialog, String text) {
+        for (JRadioButton b : all(dialog, JRadioButton.class)) {
+            if (text.equals(b.getText()))
+                return b;
+        }
+        throw new AssertionError("no radio button " + text);
+    }
+
+    /** Clicks the button, which opens a modal dialog holding a component of the type. */
+    private static <T extends java.awt.Window> T clickFor(final javax.swing.AbstractButton b, Class<T> type) throws Exception {
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+        return SwingDialogs.waitFor(type);
+    }
+
+    private static void click(final javax.swing.AbstractButton b) throws Exception {
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                b.doClick();
+                return null;
+            }
+        });
+    }
+
+    private static void waitForTemplates(final JDialog chooser, final List<String> names) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!names.equals(templateNames(chooser)) && System.currentTimeMillis() < end)
+            Thread.sleep(50);
+        assertEquals(names, templateNames(chooser));
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!onEdt(condition)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+}
