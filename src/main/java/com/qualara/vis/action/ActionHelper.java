@@ -4,7 +4,9 @@ import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.axis.AxisSpecification;
 import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
+import com.qualara.vis.specification.data.VariableSpecification;
 import com.qualara.vis.specification.dimension.DimensionSpecification;
+import com.qualara.vis.specification.domain.DomainSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
 
 /**
@@ -35,6 +37,26 @@ public final class ActionHelper {
                     coords.addDimension(dim);
                 }
             }
+        }
+    }
+
+    /**
+     * Removes the domains that nothing refers to.
+     */
+    public static void removeUselessDomains(VisualizationSpecification spec) {
+        for (DomainSpecification domain : spec.getDomainSpecifications()) {
+            if (spec.getReferencesTo(domain.getId()).length == 0)
+                spec.remove(domain);
+        }
+    }
+
+    /**
+     * Removes the variables that nothing refers to.
+     */
+    public static void stripUselessVariables(VisualizationSpecification spec) {
+        for (VariableSpecification variable : spec.getVariableSpecifications()) {
+            if (spec.getReferencesTo(variable.getId()).length == 0)
+                spec.remove(variable);
         }
     }
 

@@ -4,6 +4,7 @@ import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.graphboard.actions.ActionInternationalization;
 import com.qualara.vis.graphboard.actions.file.OpenForTemplateAction;
 import com.qualara.vis.graphboard.template.WorkbenchTemplateBuilder;
+import com.qualara.vis.graphboard.template.templateExtractor.SaveAsTemplateAction;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -53,6 +54,7 @@ public class VizDesignerFrame extends JFrame
 		try
 		{
 			fileMenu.insert(new OpenForTemplateAction(graphboard, new WorkbenchTemplateBuilder(graphboard)), 1);
+			fileMenu.insert(new SaveAsTemplateAction(graphboard), 2);
 		}
 		catch (VisualizationException e)
 		{
