@@ -17,19 +17,24 @@ import com.qualara.vis.processors.GraphicsProcessor;
 import com.qualara.vis.specification.AbstractVisualSpecification;
 import com.qualara.vis.specification.Attribute;
 import com.qualara.vis.specification.ColorNaming;
+import com.qualara.vis.specification.DataValue;
 import com.qualara.vis.specification.FrameSpecification;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.LabelFrameSpecification;
 import com.qualara.vis.specification.LabelPurposeType;
 import com.qualara.vis.specification.VisualizationInterruptedException;
 import com.qualara.vis.specification.VisualizationSpecification;
+import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.data.DataSpecification;
 import com.qualara.vis.specification.data.MeasurementLevel;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
+import com.qualara.vis.specification.dimension.DimensionSpecification;
+import com.qualara.vis.specification.domain.IntervalDomainSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
 import com.qualara.vis.specification.element.PointSpecification;
 import com.qualara.vis.specification.element.PositionSpecification;
+import com.qualara.vis.specification.guide.RectangleGuideSpecification;
 import com.qualara.vis.specification.interaction.AnimationSpecification;
 import com.qualara.vis.specification.interaction.BrushingSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
@@ -63,7 +68,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * colour. Rows that an animation filter lets through are drawn; rows an animation dims are drawn
  * faint and brushed rows outlined in black. Each frame and mark is reported as a hit on its
  * specification, a mark with its row as its case. A title label frame shows its title text (a
- * text hit); no axes or legends are drawn.
+ * text hit), and a graph's rectangle guides are drawn in their style colour; a style's pattern
+ * index fills with that pattern (PatternFiller). No axes or legends are drawn.
  */
 public class VisualizationImplementation implements Visualization {
     private static final int DEFAULT_WIDTH = 400;
@@ -224,6 +230,7 @@ public class VisualizationImplementation implements Visualization {
                 for (ElementSpecification element : ((GraphSpecification) frames[f]).getElementSpecifications()) {
                     drawElement(processor, element, plot, sources);
                 }
+                drawGuides(processor, (GraphSpecification) frames[f], w, h);
             }
             if (progress != null)
                 progress.report(Progress.ProgressType.Building, (f + 1.0) / frames.length);
@@ -297,6 +304,35 @@ public class VisualizationImplementation implements Visualization {
             processor.drawShape(mark, fill, brushed != null && brushed[r] > 0 ? Color.BLACK : null, element,
                     HitClass.ELEMENT, new int[] {r});
         }
+    }
+
+    /**
+     * Draws the graph's rectangle guides over the whole output, their values placed by the
+     * interval domains of its first two dimensions (else taken as pixels), y upward.
+     */
+    private static void drawGuides(GraphicsProcessor processor, GraphSpecification graph, int w, int h) {
+        double[][] ranges = {{0, w}, {0, h}};
+        CoordinatesSpecification[] coordinates = graph.getCoordinatesSpecifications();
+        DimensionSpecification[] dimensions = coordinates.length == 0 ? new DimensionSpecification[0]
+                : coordinates[0].getDimensionSpecifications();
+        for (int d = 0; d < Math.min(2, dimensions.length); d++) {
+            if (dimensions[d].getDomain() instanceof IntervalDomainSpecification) {
+                IntervalDomainSpecification domain = (IntervalDomainSpecification) dimensions[d].getDomain();
+                ranges[d] = new double[] {domain.getMin(), domain.getMax()};
+            }
+        }
+        for (RectangleGuideSpecification guide : graph.findDescendantsOfType(RectangleGuideSpecification.class)) {
+            double x1 = place(guide.getX1(), ranges[0], w);
+            double x2 = place(guide.getX2(), ranges[0], w);
+            double y1 = h - place(guide.getY1(), ranges[1], h);
+            double y2 = h - place(guide.getY2(), ranges[1], h);
+            processor.drawShape(new Rectangle2D.Double(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1),
+                    Math.abs(y2 - y1)), color(guide.getMainStyle(), DEFAULT_COLOR), null, guide, HitClass.ELEMENT, null);
+        }
+    }
+
+    private static double place(DataValue value, double[] range, int size) {
+        return size * (value.toDouble() - range[0]) / (range[1] - range[0]);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.qualara.vis.graphboard;
 
 import com.qualara.vis.graphboard.actions.ActionInternationalization;
+import com.qualara.vis.graphboard.palette.Palette;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -45,6 +46,7 @@ public class VizDesignerFrame extends JFrame
 		menuBar.add(fileMenu);
 		setJMenuBar(menuBar);
 
+		toolBarArea.add(new Palette(graphboard), BorderLayout.CENTER);
 		getContentPane().add(toolBarArea, BorderLayout.NORTH);
 		getContentPane().add(graphboard, BorderLayout.CENTER);
 		graphboard.setPreferredSize(new Dimension(800, 600));

@@ -28,6 +28,10 @@ public abstract class AbstractVisualSpecification extends AbstractSpecification 
         return (StyleSpecification) getAttributeAsSpecification(STYLE);
     }
 
+    public void setStyle(StyleSpecification style) {
+        setAttribute(STYLE, style);
+    }
+
     /**
      * @param part the part, e.g. "Cell"; "" stands for the main style
      * @return the part's style, or null when it has none

@@ -1,5 +1,7 @@
 package com.qualara.vis.specification;
 
+import com.qualara.vis.util.NamedColor;
+
 import java.awt.Color;
 import java.util.HashMap;
 import java.util.Locale;
@@ -43,5 +45,12 @@ public final class ColorNaming {
             }
         }
         return NAMES.get(n);
+    }
+
+    /**
+     * @return "transparent" for a fully transparent color, else its "#RRGGBB" name
+     */
+    public static String toString(Color color) {
+        return color.getAlpha() == 0 ? "transparent" : NamedColor.getHexName(color); //$NON-NLS-1$
     }
 }

@@ -3,6 +3,7 @@ package com.qualara.vis.specification;
 import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.element.ElementSpecification;
 import com.qualara.vis.specification.facet.FacetingSpecification;
+import com.qualara.vis.specification.guide.RectangleGuideSpecification;
 
 import java.util.Collections;
 
@@ -22,6 +23,10 @@ public class GraphSpecification extends FrameSpecification {
 
     public ElementSpecification[] getElementSpecifications() {
         return getChildrenAsArray(ElementSpecification.class);
+    }
+
+    public void addGuide(RectangleGuideSpecification guide) {
+        add(guide);
     }
 
     public void addCoordinates(CoordinatesSpecification coordinates) {

@@ -3,6 +3,8 @@ package com.qualara.vis.specification;
 import com.qualara.vis.exception.UnknownTypeException;
 import com.qualara.vis.exception.VisualizationSpecificationException;
 import com.qualara.vis.specification.action.ActionSpecifications;
+import com.qualara.vis.specification.aesthetic.LabelingSpecification;
+import com.qualara.vis.specification.aesthetic.PatternAestheticSpecification;
 import com.qualara.vis.specification.axis.AxisSpecification;
 import com.qualara.vis.specification.coordinate.CoordinatesSpecification;
 import com.qualara.vis.specification.data.AggregateSpecification;
@@ -22,6 +24,7 @@ import com.qualara.vis.specification.data.SavFileSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
 import com.qualara.vis.specification.data.ValueMapEntrySpecification;
 import com.qualara.vis.specification.dimension.DimensionSpecification;
+import com.qualara.vis.specification.domain.IntervalDomainSpecification;
 import com.qualara.vis.specification.element.AreaSpecification;
 import com.qualara.vis.specification.element.EdgeSpecification;
 import com.qualara.vis.specification.element.IntervalSpecification;
@@ -34,10 +37,12 @@ import com.qualara.vis.specification.element.SchemaSpecification;
 import com.qualara.vis.specification.facet.CrossSpecification;
 import com.qualara.vis.specification.facet.FacetingSpecification;
 import com.qualara.vis.specification.facet.VariableReferenceSpecification;
+import com.qualara.vis.specification.guide.RectangleGuideSpecification;
 import com.qualara.vis.specification.label.LabelSpecification;
 import com.qualara.vis.specification.interaction.AnimationSpecification;
 import com.qualara.vis.specification.interaction.BrushingSpecification;
 import com.qualara.vis.specification.interaction.DrillDownSpecification;
+import com.qualara.vis.specification.style.FrameStyle;
 import com.qualara.vis.specification.style.StyleSpecification;
 
 import java.util.HashMap;
@@ -77,8 +82,11 @@ public final class Specifications implements SpecificationFactory {
                 LabelSpecification.class,
                 // interactions
                 AnimationSpecification.class, BrushingSpecification.class, DrillDownSpecification.class,
+                // aesthetics, guides and domains
+                PatternAestheticSpecification.class, LabelingSpecification.class,
+                RectangleGuideSpecification.class, IntervalDomainSpecification.class,
                 // the rest
-                VariableReferenceSpecification.class, StyleSpecification.class);
+                VariableReferenceSpecification.class, StyleSpecification.class, FrameStyle.class);
     }
 
     public static SpecificationFactory getInstance() {

@@ -62,9 +62,9 @@ public class ColorChoicePaletteLoader {
 	}
 
 	public Color[] getColors() {
-		// Assumes a stored palette string exists; the default is null, so with nothing stored the
-		// split has nothing to work on.
-		String[] colorNames = GraphboardPreferences.getString(PALETTE_PREFIX + COLORS, null).split(SEPERATOR);
+		// With no palette stored or set, there are no colors.
+		String stored = GraphboardPreferences.getString(PALETTE_PREFIX + COLORS, null);
+		String[] colorNames = stored == null ? new String[0] : stored.split(SEPERATOR);
 		Color[] out = new Color[colorNames.length];
 		for (int i = 0; i < out.length; i++) {
 			// Entries are trimmed so "red, blue" and "red,blue" load the same.

@@ -139,6 +139,7 @@ public class PatternChoiceModel extends PaletteModel {
 		Color transParent = new Color(0, 0, 0, 0);
 		styleS.setColor(transParent, true);
 		styleS.setSecondaryColor(transParent, true);
+		point.setStyle(styleS);
 		gs.addElement(point);
 
 		// maxY

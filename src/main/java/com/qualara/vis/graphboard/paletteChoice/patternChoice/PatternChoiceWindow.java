@@ -30,12 +30,11 @@ public class PatternChoiceWindow extends ButtonGridChoiceWindow {
 		SelectButtonAction action = new SelectButtonAction();
 		int iLim = model.getPatternCount();
 		int jLim = model.getColumns();
-		// Integer division drops any partial last row, so patterns past the last full row get no
-		// button.
-		JButton[][] buttons = new JButton[iLim / jLim][jLim];
+		// A partial last row gets buttons for the patterns left; its other cells stay null.
+		JButton[][] buttons = new JButton[(iLim + jLim - 1) / jLim][jLim];
 		int k = 0;
-		for (int i = 0; i < iLim / jLim; i++) {
-			for (int j = 0; j < jLim; j++) {
+		for (int i = 0; i < buttons.length; i++) {
+			for (int j = 0; j < jLim && k < iLim; j++) {
 				String actionCommand = Integer.toString(order[k]);
 				buttons[i][j] = new JButton(model.getIcon(order[k]));
 				buttons[i][j].setActionCommand(actionCommand);
