@@ -38,7 +38,8 @@ import javax.swing.JToolBar;
 public class Palette extends JToolBar implements BuildReporter {
 
     private final Graphboard graphboard;
-    private final List<PaletteColorItem> items = new ArrayList<PaletteColorItem>();
+    /** the main color and the pattern item */
+    final List<PaletteColorItem> items = new ArrayList<PaletteColorItem>();
     private Point selectedPoint;
     private HitInfo hitInfo;
     private ElementSelectionLevel level = ElementSelectionLevel.ALL;
