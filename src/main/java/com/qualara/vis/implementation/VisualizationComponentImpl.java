@@ -135,7 +135,6 @@ public class VisualizationComponentImpl extends JComponent implements Visualizat
      * hear that the specification was replaced.
      */
     public void setVisualization(Visualization newVisualization) {
-        builder.aboutToMakeSpecificationChange();
         for (Controller controller : internalControllers) {
             visualization.removeInternalController(controller);
             newVisualization.addInternalController(controller);

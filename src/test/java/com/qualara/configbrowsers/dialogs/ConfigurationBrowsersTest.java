@@ -124,7 +124,8 @@ public class ConfigurationBrowsersTest {
             creation.getConfirmationPasswordField().setText("pw");
             creation.getFinishButton().doClick();
         });
-        for (int i = 0; i < 200 && children(domain).size() < 2; i++) {
+        for (int i = 0; i < 200 && (children(domain).size() < 2 || browser.detailPane.getDisplayed() == null
+                || !"dora".equals(browser.detailPane.getDisplayed().getCredentialDefinition().getUserName())); i++) {
             Thread.sleep(25);
         }
         assertEquals(Arrays.asList("ledger", "payroll"), children(domain));

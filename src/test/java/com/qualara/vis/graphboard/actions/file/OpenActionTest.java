@@ -77,7 +77,7 @@ public class OpenActionTest {
     }
 
     @Test
-    public void gplFileGivesTheSpecificationOfItsStatements() throws Exception {
+    public void gplFileShowsTheChartOfItsStatements() throws Exception {
         File file = write(folder.getRoot(), "chart.gpl", "SOURCE: s = csvSource(file(\"data.csv\"))\n"
                 + "DATA: x = col(source(s), name(\"x\"), unit.category())\nDATA: y = col(source(s), name(\"y\"))\n"
                 + "ELEMENT: point(position(x*y))\n");
@@ -92,6 +92,8 @@ public class OpenActionTest {
         assertEquals(Boolean.TRUE, point.getX().getCategorical());
         assertEquals(Boolean.FALSE, point.getY().getCategorical());
         assertEquals(file, currentFile().getFile());
+        // the chart of the file's data shows: two marks in the default mark colour
+        assertTrue(count(paintChart(graphboard), new Color(0x3366CC)) > 0);
     }
 
     @Test
