@@ -3,6 +3,7 @@ package com.qualara.vis.graphboard;
 import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.graphboard.actions.ActionInternationalization;
 import com.qualara.vis.graphboard.actions.file.OpenForTemplateAction;
+import com.qualara.vis.graphboard.palette.Palette;
 import com.qualara.vis.graphboard.template.WorkbenchTemplateBuilder;
 import com.qualara.vis.graphboard.template.templateExtractor.SaveAsTemplateAction;
 
@@ -49,6 +50,7 @@ public class VizDesignerFrame extends JFrame
 		menuBar.add(fileMenu);
 		setJMenuBar(menuBar);
 
+		toolBarArea.add(new Palette(graphboard), BorderLayout.CENTER);
 		getContentPane().add(toolBarArea, BorderLayout.NORTH);
 		getContentPane().add(graphboard, BorderLayout.CENTER);
 		try
