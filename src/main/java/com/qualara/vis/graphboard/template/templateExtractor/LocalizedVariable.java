@@ -105,10 +105,9 @@ public class LocalizedVariable {
         if (keys.length >= 1 && language != null) {
             StringBuilder s = new StringBuilder(keys[0].getInternationalizedValue(language));
             for (int i = 1; i < keys.length; i++) {
-                // Joins the localized keys with commas; for example keys x and color on the second
-                // element give a name like "x1,color1", which isAllowedName then rejects because
-                // ',' is not an identifier part.
-                s.append(",").append(keys[i].getInternationalizedValue(language));
+                // Joins the localized keys with underscores, so that the name is an allowed one; for
+                // example keys x and color on the second element give "x1_color1".
+                s.append("_").append(keys[i].getInternationalizedValue(language));
             }
             return s.toString();
         }
