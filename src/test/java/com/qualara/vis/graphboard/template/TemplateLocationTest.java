@@ -15,6 +15,8 @@ import com.qualara.pes.util.VisualizationType;
 import com.qualara.repository.client.application.Repository;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.template.Template;
+import com.qualara.vis.template.TemplateFactory;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.After;
@@ -63,8 +66,57 @@ public class TemplateLocationTest {
         JDialog chooser = templateChooser();
         assertEquals(Arrays.asList("Bar"), templateNames(chooser));
 
-        // Location..., the repository, Folder..., the folder "charts", Choose Folder
+        chooseRepositoryFolder(button(chooser, "Location..."), "charts");
+        waitForTemplates(chooser, Arrays.asList("Shared Bar"));
+        assertEquals("/charts", graphboard.getRepositoryPathInfo().getSelectFolderPath());
+
+        // back to the local folder
         JDialog location = clickFor(button(chooser, "Location..."), PathSelectDialog.class);
+        click(radio(location, "Local folder"));
+        click(button(location, "OK"));
+        waitForTemplates(chooser, Arrays.asList("Bar"));
+    }
+
+    @Test
+    public void aTemplateSavedToARepositoryFolderIsStoredThere() throws Exception {
+        Repository repository = SwingDialogs.connect(server.getPort(), "alice");
+        repository.createFolder(repository.getRootFolder(), "shared");
+        TemplateFixture.templateFolder(folder.newFolder("templates"));
+        final Graphboard graphboard = DesignerFixture.showDesigner();
+        onEdt(new Callable<Void>() {
+            public Void call() throws Exception {
+                graphboard.getModel().setBase(DesignerFixture.CHART, Boolean.TRUE);
+                return null;
+            }
+        });
+        TemplateFixture.startMenuItem(graphboard, 2);
+        final JDialog extractor = SwingDialogs.waitFor(JDialog.class);
+        chooseRepositoryFolder(button(extractor, "Location..."), "shared");
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                JTextField name = all(extractor, JTextField.class).get(0);
+                name.setText("Stored Points");
+                name.getActionMap().get("commit").actionPerformed(null);
+                button(extractor, "OK").doClick();
+                return null;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        Template[] stored;
+        do {
+            Thread.sleep(50);
+            stored = TemplateFactory.getRepositoryInstance(repository, "/shared", null, null).getTemplates();
+        } while (stored.length == 0 && System.currentTimeMillis() < end);
+        assertEquals("Stored Points", stored[0].getName());
+        assertEquals(Arrays.asList("Bar"), Arrays.asList(TemplateFactory.getLocalDirectoryInstance(graphboard.getTemplateDirectory()).getTemplates()[0].getName()));
+    }
+
+    /**
+     * Location..., the repository, Folder..., the folder, Choose Folder: the location dialog
+     * closes on the chosen folder.
+     */
+    private static void chooseRepositoryFolder(javax.swing.AbstractButton locationButton, final String name) throws Exception {
+        JDialog location = clickFor(locationButton, PathSelectDialog.class);
         click(radio(location, "Repository"));
         final RetrieveFolderDialog folders = clickFor(button(location, "Folder..."), RetrieveFolderDialog.class);
         final JTree tree = all(folders, JTree.class).get(0);
@@ -76,21 +128,13 @@ public class TemplateLocationTest {
         onEdt(new Callable<Void>() {
             public Void call() {
                 for (int row = 0; row < tree.getRowCount(); row++) {
-                    if (tree.getPathForRow(row).getLastPathComponent().toString().contains("charts"))
+                    if (tree.getPathForRow(row).getLastPathComponent().toString().contains(name))
                         tree.setSelectionRow(row);
                 }
                 return null;
             }
         });
         click(button(folders, "Choose Folder"));
-        waitForTemplates(chooser, Arrays.asList("Shared Bar"));
-        assertEquals("/charts", graphboard.getRepositoryPathInfo().getSelectFolderPath());
-
-        // back to the local folder
-        location = clickFor(button(chooser, "Location..."), PathSelectDialog.class);
-        click(radio(location, "Local folder"));
-        click(button(location, "OK"));
-        waitForTemplates(chooser, Arrays.asList("Bar"));
     }
 
     private static JRadioButton radio(JDialog dialog, String text) {
