@@ -81,7 +81,7 @@ public class GraphboardAppTest {
         assertTrue(frame.isShowing());
         JMenu file = frame.getJMenuBar().getMenu(0);
         assertEquals(1, frame.getJMenuBar().getMenuCount());
-        assertEquals("Open...|Export as XML...|Export Image|null|Exit", items(file));
+        assertEquals("Open...|Open Data for Template...|Save as Template...|Export as XML...|Export Image|null|Exit", items(file));
         assertEquals(ComponentNavigation.Method.PAN_ZOOM, graphboard.getVisualizationComponent().getNavigation().getMethod());
         assertEquals(chart.getCanonicalFile(), currentFile(graphboard).getFile());
         assertEquals(chart.getParentFile().getCanonicalPath(), System.getProperty("user.dir"));

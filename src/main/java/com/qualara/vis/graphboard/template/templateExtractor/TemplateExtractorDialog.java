@@ -344,9 +344,7 @@ public class TemplateExtractorDialog extends JDialog implements RepositoryPathIn
 		gbc1.gridheight = 2;
 		gbc1.fill = GridBagConstraints.HORIZONTAL;
 		gbc1.weightx = 2.0;
-		// This uses the outer layout, not layout1, so the stretch panel's constraints are
-		// registered on the wrong GridBagLayout for picker.
-		layout.setConstraints(stretch, gbc1);
+		layout1.setConstraints(stretch, gbc1);
 		picker.add(stretch);
 		
 		
