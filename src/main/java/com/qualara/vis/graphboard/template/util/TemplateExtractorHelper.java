@@ -1,7 +1,6 @@
 package com.qualara.vis.graphboard.template.util;
 
 import com.qualara.vis.exception.VisualizationException;
-import com.qualara.vis.specification.Specification;
 import com.qualara.vis.specification.SpecificationConverter;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.aesthetic.AestheticSpecification;
@@ -22,14 +21,19 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Turns a chart into a template: its variables become the template's slots, its data is left
@@ -67,13 +71,13 @@ public class TemplateExtractorHelper
 	 */
 	public static String extractTemplate(VisualizationSpecification vs, InfoProvider info) throws VisualizationException, IOException
 	{
+		Map<String, String> slotIds = new HashMap<String, String>();
 		List<String[]> slots = new ArrayList<String[]>();
 		for (TemplateVariable variable : info.getTemplateVariables())
 		{
-			Specification spec = vs.getSpecification(variable.getId());
+			vs.remove(vs.getSpecification(variable.getId()));
 			String slot = variable.getName().trim().replace(' ', '_');
-			SpecificationConverter.setId((VariableSpecification) spec, slot);
-			vs.remove(spec);
+			slotIds.put(variable.getId(), slot);
 			String categorical = variable.mayBeCategorical() == variable.mayBeContinuous() ? null : Boolean.toString(variable.mayBeCategorical());
 			slots.add(new String[] {slot, categorical});
 		}
@@ -83,6 +87,20 @@ public class TemplateExtractorHelper
 		XmlSerialization xml = new XmlSerialization();
 		Document document = xml.parse(new StringReader(vs.toXml()));
 		Element root = document.getDocumentElement();
+		if (!root.hasAttribute("version")) //$NON-NLS-1$
+			root.setAttribute("version", VisualizationSpecification.getCurrentVersion()); //$NON-NLS-1$
+		// the chart refers to the slots by their ids
+		NodeList all = document.getElementsByTagName("*"); //$NON-NLS-1$
+		for (int i = 0; i < all.getLength(); i++)
+		{
+			NamedNodeMap attributes = all.item(i).getAttributes();
+			for (int j = 0; j < attributes.getLength(); j++)
+			{
+				Node attribute = attributes.item(j);
+				if (!attribute.getNodeName().equals("id") && slotIds.containsKey(attribute.getNodeValue())) //$NON-NLS-1$
+					attribute.setNodeValue(slotIds.get(attribute.getNodeValue()));
+			}
+		}
 		Element template = document.createElement("template"); //$NON-NLS-1$
 		template.setAttribute("name", info.getName().toString()); //$NON-NLS-1$
 		template.setAttribute("url", NAMESPACE); //$NON-NLS-1$
