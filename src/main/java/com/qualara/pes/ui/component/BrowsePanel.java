@@ -436,6 +436,7 @@ public abstract class BrowsePanel extends JPanel {
 	 *             repository server error
 	 */
 	public void setCurrentVersion(RepositoryFileVersion version) throws RepositoryServerException {
+		currentVersion = version;
 		String txt = null;
 		if (version != null) {
 			String[] labels = version.getLabels();

@@ -79,11 +79,10 @@ public class RetrievePanel extends BrowsePanel {
 	}
 
 	/**
-	 * Keeps the version that a retrieve takes; Retrieve (and Paste) are enabled while there is one.
+	 * Retrieve (and Paste) are enabled while there is a version to retrieve.
 	 */
 	@Override
 	public void setCurrentVersion(RepositoryFileVersion version) throws RepositoryServerException {
-		currentVersion = version;
 		super.setCurrentVersion(version);
 		buttonPanel.getRetrieveButton().setEnabled(version != null);
 		buttonPanel.getPasteButton().setEnabled(version != null);

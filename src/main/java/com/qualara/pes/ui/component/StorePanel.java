@@ -15,7 +15,6 @@ import com.qualara.pes.util.locale.UILocale;
 import com.qualara.repository.client.application.DefaultPrincipal;
 import com.qualara.repository.client.application.DefaultTopic;
 import com.qualara.repository.client.application.Repository;
-import com.qualara.repository.client.application.RepositoryFileVersion;
 import com.qualara.repository.client.application.RepositoryObjectPermissions;
 import com.qualara.repository.client.application.RepositoryServerException;
 
@@ -193,12 +192,6 @@ public class StorePanel extends BrowsePanel {
 				permissionsModel.addElement(helper);
 			}
 		}
-	}
-
-	@Override
-	public void setCurrentVersion(RepositoryFileVersion version) throws RepositoryServerException {
-		currentVersion = version;
-		super.setCurrentVersion(version);
 	}
 
 	/**
