@@ -29,9 +29,7 @@ class DefaultFileObject extends DefaultResource implements RepositoryFileObject 
     }
 
     public RepositoryFolder getFolder() {
-        String path = getFullPathName();
-        int slash = path.lastIndexOf('/');
-        return new DefaultFolder(getRepository(), slash <= 0 ? "/" : path.substring(0, slash));
+        return parentFolder();
     }
 
     public List getVersions() throws RepositoryServerConnectionFailedException,

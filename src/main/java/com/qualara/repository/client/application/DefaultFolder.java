@@ -73,12 +73,7 @@ class DefaultFolder extends DefaultResource implements RepositoryFolder {
     }
 
     public ViewableTreeNode getParent() {
-        if (isRootFolder()) {
-            return null;
-        }
-        String path = getFullPathName();
-        int slash = path.lastIndexOf('/');
-        return new DefaultFolder(getRepository(), slash <= 0 ? "/" : path.substring(0, slash));
+        return isRootFolder() ? null : parentFolder();
     }
 
     public boolean isRootFolder() {

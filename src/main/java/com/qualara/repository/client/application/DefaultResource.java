@@ -59,6 +59,13 @@ abstract class DefaultResource implements RepositoryResource, Comparable {
         return identifier.getIdentifier();
     }
 
+    /** The folder that holds this resource. */
+    protected DefaultFolder parentFolder() {
+        String path = getFullPathName();
+        int slash = path.lastIndexOf('/');
+        return new DefaultFolder(repository, slash <= 0 ? "/" : path.substring(0, slash));
+    }
+
     public Date getCreationDate() throws RepositoryServerConnectionFailedException,
             RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
             RepositoryServerResourceAuthorizationException {
