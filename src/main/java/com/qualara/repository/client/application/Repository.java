@@ -19,7 +19,6 @@ import com.qualara.security.schema.Principal;
 import com.qualara.security.schema.Property;
 import com.qualara.security.schema.ProviderInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -242,13 +241,8 @@ public class Repository extends RepositoryConnection {
             RepositoryObjectPermissions permissions) throws RepositoryServerException, IOException {
         String parent = folder.getFullPathName();
         File file = emptyFile((parent.endsWith("/") ? parent : parent + "/") + name);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = content.read(buffer)) != -1;) {
-            bytes.write(buffer, 0, n);
-        }
         BinaryContent binaryContent = new BinaryContent();
-        binaryContent.setContent(bytes.toByteArray());
+        binaryContent.setContent(content.readAllBytes());
         file.setBinaryContent(binaryContent);
         file.setMimeType(mimeType);
         file.setAuthor(author);

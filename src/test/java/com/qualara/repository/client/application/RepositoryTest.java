@@ -10,8 +10,6 @@ import static org.junit.Assert.fail;
 import com.qualara.repository.standin.RepositoryServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,16 +38,6 @@ public class RepositoryTest {
     @After
     public void stop() throws Exception {
         server.close();
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1000];
-        for (int n; (n = in.read(buffer)) != -1;) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     private static List<String> names(List resources) {
@@ -107,9 +95,9 @@ public class RepositoryTest {
 
         RepositoryFileVersion approved = repository.getFileVersion(chart, "approved");
         assertEquals("2", approved.getVersion());
-        assertArrayEquals(second, read(approved.getContent()));
+        assertArrayEquals(second, approved.getContent().readAllBytes());
         RepositoryFileVersion draft = chart.getVersion("draft");
-        assertArrayEquals(first, read(draft.getContent()));
+        assertArrayEquals(first, draft.getContent().readAllBytes());
         assertEquals("line one\nline two", draft.getDescription());
         assertEquals(Arrays.asList("sales", "q1"), draft.getKeywords());
         assertEquals("alice", draft.getCreatedBy());
