@@ -117,10 +117,9 @@ public class UICommandFactory
 			return false;
 		try
 		{
-			String parentPath = ((RepositoryFolder) folder.getParent()).getFullPathName();
 			Folder renamed = new Folder();
 			ResourcePath path = new ResourcePath();
-			path.setValue((parentPath.endsWith("/") ? parentPath : parentPath + "/") + name);
+			path.setValue(Repository.childPath((RepositoryFolder) folder.getParent(), name));
 			path.setHierarchyType(HierarchyType.FOLDER);
 			renamed.setResourcePath(path);
 			try

@@ -98,6 +98,12 @@ public class Repository extends RepositoryConnection {
         return file;
     }
 
+    /** The path of the item of this name in a folder. */
+    public static String childPath(RepositoryFolder folder, String name) throws RepositoryServerConnectionFailedException {
+        String path = folder.getFullPathName();
+        return (path.endsWith("/") ? path : path + "/") + name;
+    }
+
     private static IdentificationSpecifier specifier(String path) {
         return new DefaultIdentifier(path).getIdentifierSpecifier();
     }
@@ -156,8 +162,7 @@ public class Repository extends RepositoryConnection {
     public RepositoryControlledResource getChildResource(RepositoryFolder folder, String name)
             throws RepositoryServerConnectionFailedException, RepositoryServerResourceNotFoundException,
             RepositoryServerErrorException, RepositoryServerResourceAuthorizationException {
-        String path = folder.getFullPathName();
-        return getResource((path.endsWith("/") ? path : path + "/") + name);
+        return getResource(childPath(folder, name));
     }
 
     public RepositoryFileObject getFileObject(String path) throws RepositoryServerConnectionFailedException,
@@ -239,8 +244,7 @@ public class Repository extends RepositoryConnection {
     public RepositoryFileVersion storeFile(RepositoryFolder folder, String name, String mimeType, InputStream content,
             String author, String[] labels, String description, List keywords, Date expirationDate, List topics,
             RepositoryObjectPermissions permissions) throws RepositoryServerException, IOException {
-        String parent = folder.getFullPathName();
-        File file = emptyFile((parent.endsWith("/") ? parent : parent + "/") + name);
+        File file = emptyFile(childPath(folder, name));
         BinaryContent binaryContent = new BinaryContent();
         binaryContent.setContent(content.readAllBytes());
         file.setBinaryContent(binaryContent);
