@@ -148,14 +148,21 @@ public class Repository extends RepositoryConnection {
         }
     }
 
-    public RepositoryFolder getFolder(String path) throws RepositoryServerConnectionFailedException,
+    /** The resource at a path, when it is of this type. */
+    private <T> T getResource(String path, Class<T> type) throws RepositoryServerConnectionFailedException,
             RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
             RepositoryServerResourceAuthorizationException {
         RepositoryControlledResource resource = getResource(path);
-        if (!(resource instanceof RepositoryFolder)) {
+        if (!type.isInstance(resource)) {
             throw new RepositoryServerResourceNotFoundException();
         }
-        return (RepositoryFolder) resource;
+        return type.cast(resource);
+    }
+
+    public RepositoryFolder getFolder(String path) throws RepositoryServerConnectionFailedException,
+            RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
+            RepositoryServerResourceAuthorizationException {
+        return getResource(path, RepositoryFolder.class);
     }
 
     /** The folder or file object of this name in a folder. */
@@ -168,11 +175,7 @@ public class Repository extends RepositoryConnection {
     public RepositoryFileObject getFileObject(String path) throws RepositoryServerConnectionFailedException,
             RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
             RepositoryServerResourceAuthorizationException {
-        RepositoryControlledResource resource = getResource(path);
-        if (!(resource instanceof RepositoryFileObject)) {
-            throw new RepositoryServerResourceNotFoundException();
-        }
-        return (RepositoryFileObject) resource;
+        return getResource(path, RepositoryFileObject.class);
     }
 
     /** The file object of a repository URI; any version in the fragment is ignored. */
