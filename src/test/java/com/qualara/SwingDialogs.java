@@ -107,6 +107,40 @@ public final class SwingDialogs {
         return closed;
     }
 
+    /** Runs the call on the event thread and returns its result. */
+    public static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<T>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return result.get();
+    }
+
+    public static void click(AbstractButton b) throws Exception {
+        SwingUtilities.invokeAndWait(() -> b.doClick());
+    }
+
+    /** Clicks a button that opens a modal dialog, and returns that dialog once shown. */
+    public static <T extends Window> T clickFor(AbstractButton b, Class<T> dialog) throws Exception {
+        SwingUtilities.invokeLater(() -> b.doClick());
+        return waitFor(dialog);
+    }
+
+    /** Waits until the condition holds on the event thread. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (onEdt(condition)) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("condition not met");
+    }
+
     public static <T extends Window> T waitFor(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {

@@ -1,8 +1,10 @@
 package com.qualara.pes;
 
+import static com.qualara.SwingDialogs.click;
 import static com.qualara.SwingDialogs.clickForMessage;
 import static com.qualara.SwingDialogs.labelled;
 import static com.qualara.SwingDialogs.open;
+import static com.qualara.SwingDialogs.type;
 import static com.qualara.SwingDialogs.waitClosed;
 import static com.qualara.SwingDialogs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,12 +30,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -50,18 +49,6 @@ public class PESBrowserTest {
     @BeforeClass
     public static void englishLabels() {
         Locale.setDefault(Locale.ENGLISH);
-    }
-
-    /** Sets the field's text, then releases a key in it as typing does. */
-    private static void type(Component field, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            ((JTextComponent) field).setText(text);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
-        });
-    }
-
-    private static void click(AbstractButton b) throws Exception {
-        SwingUtilities.invokeAndWait(() -> b.doClick());
     }
 
     private static int closedPort() throws Exception {

@@ -2,14 +2,17 @@ package com.qualara.pes;
 
 import static com.qualara.SwingDialogs.all;
 import static com.qualara.SwingDialogs.button;
+import static com.qualara.SwingDialogs.click;
+import static com.qualara.SwingDialogs.clickFor;
 import static com.qualara.SwingDialogs.clickForMessage;
 import static com.qualara.SwingDialogs.labelled;
+import static com.qualara.SwingDialogs.onEdt;
 import static com.qualara.SwingDialogs.open;
 import static com.qualara.SwingDialogs.type;
 import static com.qualara.SwingDialogs.waitClosed;
 import static com.qualara.SwingDialogs.waitFor;
+import static com.qualara.SwingDialogs.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.qualara.SwingDialogs;
 import com.qualara.pes.ui.component.RetrievePanel;
@@ -46,7 +49,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -88,31 +90,6 @@ public class StoreRetrieveTest {
         repository = SwingDialogs.connect(server.getPort(), "alice");
     }
 
-    static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<T>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get();
-    }
-
-    /** Clicks a button that opens a modal dialog, and returns that dialog once shown. */
-    static <T extends Window> T clickFor(AbstractButton b, Class<T> dialog) throws Exception {
-        SwingUtilities.invokeLater(() -> b.doClick());
-        return waitFor(dialog);
-    }
-
-    static void click(AbstractButton b) throws Exception {
-        onEdt(() -> {
-            b.doClick();
-            return null;
-        });
-    }
-
     /** Answers the input message that the opener shows: types the text and clicks OK. */
     static void answer(Window owner, Runnable opener, String text) throws Exception {
         SwingUtilities.invokeLater(opener);
@@ -127,17 +104,6 @@ public class StoreRetrieveTest {
             Thread.sleep(25);
         }
         throw new AssertionError("no input asked");
-    }
-
-    /** Waits until the condition holds on the event thread. */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (onEdt(condition)) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("condition not met");
     }
 
     static List<String> names(JList list) {

@@ -2,6 +2,8 @@ package com.qualara.search.ui;
 
 import static com.qualara.SwingDialogs.all;
 import static com.qualara.SwingDialogs.button;
+import static com.qualara.SwingDialogs.click;
+import static com.qualara.SwingDialogs.onEdt;
 import static com.qualara.SwingDialogs.open;
 import static com.qualara.SwingDialogs.type;
 import static com.qualara.SwingDialogs.waitClosed;
@@ -34,7 +36,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -79,25 +80,6 @@ public class SearchScreensTest {
         repository.storeFile(folder, name, SPSSRepositoryFileType.STATISTICS_SYNTAX.getMimeType(),
                 new ByteArrayInputStream(description.getBytes("UTF-8")), author, null, description,
                 Arrays.asList(keyword), null, null, null);
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        List<T> result = new ArrayList<T>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(call.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
-    }
-
-    private static void click(AbstractButton b) throws Exception {
-        onEdt(() -> {
-            b.doClick();
-            return b;
-        });
     }
 
     /** The titles listed in the table (file name column), once the listing has this many rows. */

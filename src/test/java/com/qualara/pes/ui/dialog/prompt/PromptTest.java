@@ -1,12 +1,14 @@
 package com.qualara.pes.ui.dialog.prompt;
 
+import static com.qualara.SwingDialogs.all;
+import static com.qualara.SwingDialogs.onEdt;
+import static com.qualara.SwingDialogs.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.qualara.pes.help.Helper;
 import com.qualara.pes.util.ReportPromptParameters;
 import com.qualara.reporting.ws.DelimitedFileReporting;
 import com.qualara.reporting.ws.schema.DataSet;
@@ -18,13 +20,8 @@ import com.qualara.reporting.ws.schema.ValueDescription;
 import com.qualara.reporting.ws.schema.VariableGroupType;
 import com.qualara.reporting.ws.schema.VariableName;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -34,7 +31,6 @@ import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -86,39 +82,20 @@ public class PromptTest {
 
 	@Test
 	public void dialogOffersTheFileValuesCascadesAndGivesTheChosenValues() throws Exception {
-		Class<?> dialogType;
-		try {
-			dialogType = Class.forName("com.qualara.pes.ui.dialog.prompt.PromptDialog");
-		}
-		catch (ClassNotFoundException e) {
-			Assume.assumeNoException("PromptDialog is not in the build yet", e);
-			return;
-		}
 		final PromptModel model = salesModel();
-		final JDialog[] holder = new JDialog[1];
-		final Class<?> type = dialogType;
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				holder[0] = (JDialog) type.getConstructor(Frame.class, String.class, PromptModel.class,
-						Helper.class).newInstance(null, "Prompts", model, null);
-			}
-			catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		final JDialog dialog = holder[0];
+		final PromptDialog dialog = onEdt(() -> new PromptDialog(null, "Prompts", model, null));
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		waitFor(dialog::isShowing);
+		waitUntil(dialog::isShowing);
 		try {
 			@SuppressWarnings("rawtypes")
-			final List<JComboBox> combos = find(dialog.getContentPane(), JComboBox.class);
+			final List<JComboBox> combos = all(dialog.getContentPane(), JComboBox.class);
 			final JButton ok = okButton(dialog);
 			SwingUtilities.invokeAndWait(() -> {
 				assertArrayEquals(new Object[] { "North", "South" }, items(combos.get(0)));
 				assertArrayEquals(new Object[0], items(combos.get(1)));
 				assertArrayEquals(new Object[] { "Tea", "Coffee", "Juice" }, items(combos.get(2)));
-				assertTrue(find(dialog.getContentPane(), JRadioButton.class).get(1).isSelected());
-				assertTrue(find(dialog.getContentPane(), JCheckBox.class).get(0).isSelected());
+				assertTrue(all(dialog.getContentPane(), JRadioButton.class).get(1).isSelected());
+				assertTrue(all(dialog.getContentPane(), JCheckBox.class).get(0).isSelected());
 				assertFalse(ok.isEnabled());
 
 				combos.get(0).setSelectedItem("North");
@@ -129,13 +106,13 @@ public class PromptTest {
 				assertTrue(ok.isEnabled());
 				ok.doClick();
 			});
-			waitFor(() -> !dialog.isShowing());
+			waitUntil(() -> !dialog.isShowing());
 		}
 		finally {
 			SwingUtilities.invokeAndWait(dialog::dispose);
 		}
 
-		assertEquals(Boolean.TRUE, type.getMethod("completed").invoke(dialog));
+		assertTrue(dialog.completed());
 		ReportPromptParameters parameters = model.getReportPromptParameters();
 		assertEquals("North", parameters.getValueForName("region"));
 		assertEquals("Oslo", parameters.getValueForName("city"));
@@ -184,32 +161,11 @@ public class PromptTest {
 
 	private static JButton okButton(JDialog dialog) {
 		String text = UIManager.getString("OptionPane.okButtonText");
-		for (JButton button : find(dialog.getContentPane(), JButton.class)) {
+		for (JButton button : all(dialog.getContentPane(), JButton.class)) {
 			if (text.equals(button.getText())) {
 				return button;
 			}
 		}
 		throw new AssertionError("no OK button");
-	}
-
-	private static <T> List<T> find(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(find((Container) component, type));
-			}
-		}
-		return found;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-		}
 	}
 }
