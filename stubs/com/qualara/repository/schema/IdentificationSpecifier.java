@@ -25,8 +25,4 @@ public class IdentificationSpecifier implements java.io.Serializable {
     public boolean getShowexpired() {
         return showexpired;
     }
-
-    public void setShowexpired(boolean showexpired) {
-        this.showexpired = showexpired;
-    }
 }

@@ -13,10 +13,6 @@ public class ResourcePath implements java.io.Serializable {
         this.value = value;
     }
 
-    public com.qualara.repository.schema.types.HierarchyType getHierarchyType() {
-        return hierarchyType;
-    }
-
     public void setHierarchyType(com.qualara.repository.schema.types.HierarchyType hierarchyType) {
         this.hierarchyType = hierarchyType;
     }
