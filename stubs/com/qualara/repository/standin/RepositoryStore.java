@@ -269,14 +269,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
             rename(node, resource.getResource().getResourcePath().getValue());
             return;
         }
-        Ver ver = findVersion(node, id);
-        File file = (File) resource.getResource();
-        if (file.getVersion() != null && file.getVersion().getLabel() != null) {
-            setLabels(node, ver, file.getVersion().getLabel());
-        }
-        if (file.getExpirationDate() != null) {
-            ver.expiration = file.getExpirationDate().getValue();
-        }
+        setLabelsAndExpiration(node, findVersion(node, id), (File) resource.getResource());
         touch(node);
     }
 
@@ -304,6 +297,16 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
         node.path = newPrefix + node.path.substring(oldPrefix.length());
         for (Node child : node.children.values()) {
             movePaths(child, oldPrefix, newPrefix);
+        }
+    }
+
+    /** The labels and the expiry date that the file gives, where it gives them, go to the version. */
+    private static void setLabelsAndExpiration(Node node, Ver ver, File file) {
+        if (file.getVersion() != null && file.getVersion().getLabel() != null) {
+            setLabels(node, ver, file.getVersion().getLabel());
+        }
+        if (file.getExpirationDate() != null) {
+            ver.expiration = file.getExpirationDate().getValue();
         }
     }
 
@@ -390,12 +393,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
             }
             topics.add(topic);
         }
-        if (file.getVersion() != null && file.getVersion().getLabel() != null) {
-            setLabels(node, ver, file.getVersion().getLabel());
-        }
-        if (file.getExpirationDate() != null) {
-            ver.expiration = file.getExpirationDate().getValue();
-        }
+        setLabelsAndExpiration(node, ver, file);
         touch(node);
         touch(parent);
         return toSpecifier(node, ver, null);
