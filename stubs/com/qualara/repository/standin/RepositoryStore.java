@@ -204,6 +204,12 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
         return path;
     }
 
+    static IdentificationSpecifier specifier(String path, HierarchyType type) {
+        IdentificationSpecifier id = new IdentificationSpecifier();
+        id.setIdentifier(path(path, type));
+        return id;
+    }
+
     private static void describe(Resource resource, Node node, Date created, String createdBy) {
         resource.setCreationDate(new CreationDate(created));
         resource.setCreatedBy(new CreatedBy(createdBy));
@@ -369,9 +375,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
         File file = (File) resource.getResource();
         String path = file.getResourcePath().getValue();
         int slash = path.lastIndexOf('/');
-        IdentificationSpecifier parentId = new IdentificationSpecifier();
-        parentId.setIdentifier(path(slash <= 0 ? "/" : path.substring(0, slash), HierarchyType.FOLDER));
-        Node parent = findFolder(parentId);
+        Node parent = findFolder(specifier(slash <= 0 ? "/" : path.substring(0, slash), HierarchyType.FOLDER));
         String name = path.substring(slash + 1);
         Node node = parent.children.get(name);
         if (node == null) {

@@ -6,10 +6,11 @@
  */
 package com.qualara.repository.standin;
 
+import static com.qualara.repository.standin.RepositoryStore.specifier;
+
 import com.qualara.repository.schema.File;
 import com.qualara.repository.schema.Folder;
 import com.qualara.repository.schema.IdentificationSpecifier;
-import com.qualara.repository.schema.ResourcePath;
 import com.qualara.repository.schema.ResourceSpecifier;
 import com.qualara.repository.schema.types.DeliveryType;
 import com.qualara.repository.schema.types.HierarchyType;
@@ -483,15 +484,6 @@ class SearchService implements Search {
 
     private static String name(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    private static IdentificationSpecifier specifier(String path, HierarchyType type) {
-        ResourcePath resourcePath = new ResourcePath();
-        resourcePath.setValue(path);
-        resourcePath.setHierarchyType(type);
-        IdentificationSpecifier id = new IdentificationSpecifier();
-        id.setIdentifier(resourcePath);
-        return id;
     }
 
     /** The URI of a path; with a marker, of that version ("path#m.marker"). */
