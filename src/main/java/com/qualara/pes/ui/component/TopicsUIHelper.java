@@ -31,11 +31,6 @@ public class TopicsUIHelper
 		return tableDisplayName;
 	}
 
-	public String getSyntaxDisplayName()
-	{
-		return syntaxDisplayName;
-	}
-
 	public void setSyntaxDisplayName(String syntaxDisplayName)
 	{
 		this.syntaxDisplayName = syntaxDisplayName;
