@@ -8,7 +8,6 @@ import com.qualara.pes.util.RepositoryFileType;
 import com.qualara.pes.util.io.LocalFileUtil;
 import com.qualara.pes.util.locale.UILocale;
 import com.qualara.repository.client.application.Repository;
-import com.qualara.repository.client.application.RepositoryExceptionMapper;
 import com.qualara.repository.client.application.RepositoryFileVersion;
 import com.qualara.repository.client.application.RepositoryFolder;
 import com.qualara.repository.client.application.RepositoryServerConnectionFailedException;
@@ -16,10 +15,6 @@ import com.qualara.repository.client.application.RepositoryServerDuplicateObject
 import com.qualara.repository.client.application.RepositoryServerException;
 import com.qualara.repository.client.application.RepositoryServerResourceAuthorizationException;
 import com.qualara.repository.client.application.RepositoryServerResourceNotFoundException;
-import com.qualara.repository.schema.Folder;
-import com.qualara.repository.schema.ResourcePath;
-import com.qualara.repository.schema.ResourceSpecifier;
-import com.qualara.repository.schema.types.HierarchyType;
 
 import java.awt.Component;
 import java.io.File;
@@ -117,20 +112,7 @@ public class UICommandFactory
 			return false;
 		try
 		{
-			Folder renamed = new Folder();
-			ResourcePath path = new ResourcePath();
-			path.setValue(Repository.childPath((RepositoryFolder) folder.getParent(), name));
-			path.setHierarchyType(HierarchyType.FOLDER);
-			renamed.setResourcePath(path);
-			try
-			{
-				repository.getContentRepository().updateResource(Repository.getIdentificationSpecifier(folder.toURI()),
-					new ResourceSpecifier(renamed));
-			}
-			catch (Exception e)
-			{
-				RepositoryExceptionMapper.throwCreateResourceException(e);
-			}
+			repository.renameFolder(folder, name);
 			return true;
 		}
 		catch (RepositoryServerException e)

@@ -8,6 +8,7 @@ import com.qualara.repository.schema.Description;
 import com.qualara.repository.schema.Domain;
 import com.qualara.repository.schema.ExpirationDate;
 import com.qualara.repository.schema.File;
+import com.qualara.repository.schema.Folder;
 import com.qualara.repository.schema.IdentificationSpecifier;
 import com.qualara.repository.schema.Keyword;
 import com.qualara.repository.schema.Resource;
@@ -99,7 +100,7 @@ public class Repository extends RepositoryConnection {
     }
 
     /** The path of the item of this name in a folder. */
-    public static String childPath(RepositoryFolder folder, String name) throws RepositoryServerConnectionFailedException {
+    static String childPath(RepositoryFolder folder, String name) throws RepositoryServerConnectionFailedException {
         String path = folder.getFullPathName();
         return (path.endsWith("/") ? path : path + "/") + name;
     }
@@ -232,6 +233,20 @@ public class Repository extends RepositoryConnection {
         } catch (Exception e) {
             RepositoryExceptionMapper.throwCreateResourceException(e);
             return null;
+        }
+    }
+
+    /** Gives a folder a new name in its parent folder. */
+    public void renameFolder(RepositoryFolder folder, String name) throws RepositoryServerException {
+        Folder renamed = new Folder();
+        ResourcePath path = new ResourcePath();
+        path.setValue(childPath((RepositoryFolder) folder.getParent(), name));
+        path.setHierarchyType(HierarchyType.FOLDER);
+        renamed.setResourcePath(path);
+        try {
+            getContentRepository().updateResource(getIdentificationSpecifier(folder.toURI()), new ResourceSpecifier(renamed));
+        } catch (Exception e) {
+            RepositoryExceptionMapper.throwCreateResourceException(e);
         }
     }
 
