@@ -204,6 +204,12 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
         return path;
     }
 
+    static IdentificationSpecifier specifier(String path, HierarchyType type) {
+        IdentificationSpecifier id = new IdentificationSpecifier();
+        id.setIdentifier(path(path, type));
+        return id;
+    }
+
     private static void describe(Resource resource, Node node, Date created, String createdBy) {
         resource.setCreationDate(new CreationDate(created));
         resource.setCreatedBy(new CreatedBy(createdBy));
@@ -269,14 +275,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
             rename(node, resource.getResource().getResourcePath().getValue());
             return;
         }
-        Ver ver = findVersion(node, id);
-        File file = (File) resource.getResource();
-        if (file.getVersion() != null && file.getVersion().getLabel() != null) {
-            setLabels(node, ver, file.getVersion().getLabel());
-        }
-        if (file.getExpirationDate() != null) {
-            ver.expiration = file.getExpirationDate().getValue();
-        }
+        setLabelsAndExpiration(node, findVersion(node, id), (File) resource.getResource());
         touch(node);
     }
 
@@ -304,6 +303,16 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
         node.path = newPrefix + node.path.substring(oldPrefix.length());
         for (Node child : node.children.values()) {
             movePaths(child, oldPrefix, newPrefix);
+        }
+    }
+
+    /** The labels and the expiry date that the file gives, where it gives them, go to the version. */
+    private static void setLabelsAndExpiration(Node node, Ver ver, File file) {
+        if (file.getVersion() != null && file.getVersion().getLabel() != null) {
+            setLabels(node, ver, file.getVersion().getLabel());
+        }
+        if (file.getExpirationDate() != null) {
+            ver.expiration = file.getExpirationDate().getValue();
         }
     }
 
@@ -366,9 +375,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
         File file = (File) resource.getResource();
         String path = file.getResourcePath().getValue();
         int slash = path.lastIndexOf('/');
-        IdentificationSpecifier parentId = new IdentificationSpecifier();
-        parentId.setIdentifier(path(slash <= 0 ? "/" : path.substring(0, slash), HierarchyType.FOLDER));
-        Node parent = findFolder(parentId);
+        Node parent = findFolder(specifier(slash <= 0 ? "/" : path.substring(0, slash), HierarchyType.FOLDER));
         String name = path.substring(slash + 1);
         Node node = parent.children.get(name);
         if (node == null) {
@@ -390,12 +397,7 @@ class RepositoryStore implements ContentRepository, ProviderInformation, Directo
             }
             topics.add(topic);
         }
-        if (file.getVersion() != null && file.getVersion().getLabel() != null) {
-            setLabels(node, ver, file.getVersion().getLabel());
-        }
-        if (file.getExpirationDate() != null) {
-            ver.expiration = file.getExpirationDate().getValue();
-        }
+        setLabelsAndExpiration(node, ver, file);
         touch(node);
         touch(parent);
         return toSpecifier(node, ver, null);

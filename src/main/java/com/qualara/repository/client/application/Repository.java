@@ -8,6 +8,7 @@ import com.qualara.repository.schema.Description;
 import com.qualara.repository.schema.Domain;
 import com.qualara.repository.schema.ExpirationDate;
 import com.qualara.repository.schema.File;
+import com.qualara.repository.schema.Folder;
 import com.qualara.repository.schema.IdentificationSpecifier;
 import com.qualara.repository.schema.Keyword;
 import com.qualara.repository.schema.Resource;
@@ -19,7 +20,6 @@ import com.qualara.security.schema.Principal;
 import com.qualara.security.schema.Property;
 import com.qualara.security.schema.ProviderInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -99,6 +99,12 @@ public class Repository extends RepositoryConnection {
         return file;
     }
 
+    /** The path of the item of this name in a folder. */
+    static String childPath(RepositoryFolder folder, String name) throws RepositoryServerConnectionFailedException {
+        String path = folder.getFullPathName();
+        return (path.endsWith("/") ? path : path + "/") + name;
+    }
+
     private static IdentificationSpecifier specifier(String path) {
         return new DefaultIdentifier(path).getIdentifierSpecifier();
     }
@@ -143,32 +149,34 @@ public class Repository extends RepositoryConnection {
         }
     }
 
-    public RepositoryFolder getFolder(String path) throws RepositoryServerConnectionFailedException,
+    /** The resource at a path, when it is of this type. */
+    private <T> T getResource(String path, Class<T> type) throws RepositoryServerConnectionFailedException,
             RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
             RepositoryServerResourceAuthorizationException {
         RepositoryControlledResource resource = getResource(path);
-        if (!(resource instanceof RepositoryFolder)) {
+        if (!type.isInstance(resource)) {
             throw new RepositoryServerResourceNotFoundException();
         }
-        return (RepositoryFolder) resource;
+        return type.cast(resource);
+    }
+
+    public RepositoryFolder getFolder(String path) throws RepositoryServerConnectionFailedException,
+            RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
+            RepositoryServerResourceAuthorizationException {
+        return getResource(path, RepositoryFolder.class);
     }
 
     /** The folder or file object of this name in a folder. */
     public RepositoryControlledResource getChildResource(RepositoryFolder folder, String name)
             throws RepositoryServerConnectionFailedException, RepositoryServerResourceNotFoundException,
             RepositoryServerErrorException, RepositoryServerResourceAuthorizationException {
-        String path = folder.getFullPathName();
-        return getResource((path.endsWith("/") ? path : path + "/") + name);
+        return getResource(childPath(folder, name));
     }
 
     public RepositoryFileObject getFileObject(String path) throws RepositoryServerConnectionFailedException,
             RepositoryServerResourceNotFoundException, RepositoryServerErrorException,
             RepositoryServerResourceAuthorizationException {
-        RepositoryControlledResource resource = getResource(path);
-        if (!(resource instanceof RepositoryFileObject)) {
-            throw new RepositoryServerResourceNotFoundException();
-        }
-        return (RepositoryFileObject) resource;
+        return getResource(path, RepositoryFileObject.class);
     }
 
     /** The file object of a repository URI; any version in the fragment is ignored. */
@@ -228,6 +236,20 @@ public class Repository extends RepositoryConnection {
         }
     }
 
+    /** Gives a folder a new name in its parent folder. */
+    public void renameFolder(RepositoryFolder folder, String name) throws RepositoryServerException {
+        Folder renamed = new Folder();
+        ResourcePath path = new ResourcePath();
+        path.setValue(childPath((RepositoryFolder) folder.getParent(), name));
+        path.setHierarchyType(HierarchyType.FOLDER);
+        renamed.setResourcePath(path);
+        try {
+            getContentRepository().updateResource(getIdentificationSpecifier(folder.toURI()), new ResourceSpecifier(renamed));
+        } catch (Exception e) {
+            RepositoryExceptionMapper.throwCreateResourceException(e);
+        }
+    }
+
     /**
      * Stores content as a new file object in a folder or, when the folder holds a file object of
      * that name, as its next version. The labels go to the new version (and leave any other
@@ -240,15 +262,9 @@ public class Repository extends RepositoryConnection {
     public RepositoryFileVersion storeFile(RepositoryFolder folder, String name, String mimeType, InputStream content,
             String author, String[] labels, String description, List keywords, Date expirationDate, List topics,
             RepositoryObjectPermissions permissions) throws RepositoryServerException, IOException {
-        String parent = folder.getFullPathName();
-        File file = emptyFile((parent.endsWith("/") ? parent : parent + "/") + name);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = content.read(buffer)) != -1;) {
-            bytes.write(buffer, 0, n);
-        }
+        File file = emptyFile(childPath(folder, name));
         BinaryContent binaryContent = new BinaryContent();
-        binaryContent.setContent(bytes.toByteArray());
+        binaryContent.setContent(content.readAllBytes());
         file.setBinaryContent(binaryContent);
         file.setMimeType(mimeType);
         file.setAuthor(author);
