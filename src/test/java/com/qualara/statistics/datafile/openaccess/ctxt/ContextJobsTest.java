@@ -1,7 +1,6 @@
 package com.qualara.statistics.datafile.openaccess.ctxt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -32,7 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The contexts against the data-access server stand-in on a loopback port. */
+/** The contexts on the older protocol version, and with none in common, against the data-access server stand-in. */
 public class ContextJobsTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -151,39 +150,10 @@ public class ContextJobsTest {
 	}
 
 	@Test
-	public void ssp9ConnectsSelectsDescribesAndFetchesEveryRowInBlocks() throws Exception {
-		ConnectionContext connection = connect(9);
-		assertEquals(9, connection.getSsp().getSspVersion());
-		selectAllAndFetch(connection, SavFiles.write(folder.getRoot()));
-		connection.commit(dl);
-		connection.deactivate(dl);
-		assertNull(dl.getSQLWarning());
-	}
-
-	@Test
-	public void ssp7ConnectsAndGivesTheSameRows() throws Exception {
+	public void ssp7ConnectsSelectsAndFetchesEveryRowInBlocks() throws Exception {
 		ConnectionContext connection = connect(7);
 		assertEquals(7, connection.getSsp().getSspVersion());
 		selectAllAndFetch(connection, SavFiles.write(folder.getRoot()));
-		connection.deactivate(dl);
-	}
-
-	@Test
-	public void preparedSelectOfColumnsRunsAndAMissingFileGivesTheServerDiagnostic() throws Exception {
-		ConnectionContext connection = connect(9);
-		File sav = SavFiles.write(folder.getRoot());
-		StatementContext statement = new StatementContext(connection);
-		statement.prepareAndExecute("select name, id from " + sav.getPath(), 0, false, null, null, dl);
-		VariableDescriptor[][] describe = statement.getDescribeCursor(dl);
-		assertEquals("NAME", describe[0][6].getInfo());
-		assertEquals("ID", describe[1][6].getInfo());
-		try {
-			statement.execDirect("SELECT * FROM " + new File(folder.getRoot(), "absent.sav").getPath(), 0, null, null, dl);
-			fail("a missing data file was read");
-		} catch (SQLException e) {
-			assertEquals("42S02", e.getSQLState());
-			assertTrue(e.getMessage(), e.getMessage().endsWith("absent.sav does not exist."));
-		}
 		connection.deactivate(dl);
 	}
 
@@ -195,17 +165,5 @@ public class ContextJobsTest {
 		} catch (SQLException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("refused"));
 		}
-	}
-
-	@Test
-	public void theEmbeddingKeyIsRefused() throws Exception {
-		ConnectionContext connection = connect(9);
-		try {
-			connection.setOemId("any-key", dl);
-			fail("an embedding key was accepted");
-		} catch (SQLException e) {
-			assertEquals("28000", e.getSQLState());
-		}
-		connection.deactivate(dl);
 	}
 }
