@@ -5,6 +5,7 @@ import com.bedatadriven.spss.SpssVariable;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.JDBCType;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.time.LocalDateTime;
@@ -87,16 +88,7 @@ final class SavQuery implements RowSource {
 	}
 
 	String typeName(int column) {
-		switch (sqlTypes[column]) {
-		case Types.VARCHAR:
-			return "VARCHAR";
-		case Types.DATE:
-			return "DATE";
-		case Types.TIMESTAMP:
-			return "TIMESTAMP";
-		default:
-			return "DOUBLE";
-		}
+		return JDBCType.valueOf(sqlTypes[column]).getName();
 	}
 
 	int length(int column) {

@@ -2,6 +2,7 @@ package com.qualara.statistics.datafile.jdbc.oabase;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.JDBCType;
 import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
@@ -26,7 +27,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 			this.name = name;
 			this.label = name;
 			this.type = type;
-			this.typeName = type == Types.VARCHAR ? "VARCHAR" : type == Types.SMALLINT ? "SMALLINT" : "INTEGER";
+			this.typeName = JDBCType.valueOf(type).getName();
 			this.precision = type == Types.VARCHAR ? 128 : 10;
 			this.displaySize = precision;
 			this.isNullable = columnNullable;
