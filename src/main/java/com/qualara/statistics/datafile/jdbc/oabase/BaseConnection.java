@@ -14,7 +14,6 @@ import java.sql.Statement;
  */
 public abstract class BaseConnection implements Connection {
 	protected boolean lockedEmbedding = true;
-	String url;
 	BaseMessages messages;
 	BaseExceptions exceptions;
 	BaseImplConnection implConnection;
@@ -76,10 +75,6 @@ public abstract class BaseConnection implements Connection {
 		return new BaseDatabaseMetaData(this);
 	}
 
-	public String nativeSQL(String sql) {
-		return sql;
-	}
-
 	public void setAutoCommit(boolean on) throws SQLException {
 		checkOpen();
 		if (on == autoCommit)
@@ -116,14 +111,6 @@ public abstract class BaseConnection implements Connection {
 		return closed;
 	}
 
-	public void setReadOnly(boolean readOnly) {
-		// the server decides what may be written
-	}
-
-	public boolean isReadOnly() {
-		return false;
-	}
-
 	public void setCatalog(String catalog) throws SQLException {
 		checkOpen();
 		implConnection.setCatalog(catalog);
@@ -152,10 +139,6 @@ public abstract class BaseConnection implements Connection {
 		warnings.clear();
 	}
 
-	public boolean isValid(int timeout) {
-		return !closed;
-	}
-
 	public boolean isWrapperFor(Class<?> iface) {
 		return iface.isInstance(this);
 	}
@@ -167,6 +150,22 @@ public abstract class BaseConnection implements Connection {
 	}
 
 	// Not supported by this driver.
+
+	public String nativeSQL(String arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setReadOnly(boolean arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean isReadOnly() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean isValid(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
 
 	public java.sql.CallableStatement prepareCall(String arg0) throws SQLException {
 		throw BaseExceptions.notSupported();

@@ -89,24 +89,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 		return catalog(SCHEMAS, describe("TABLE_SCHEM", "TABLE_CATALOG"));
 	}
 
-	public Connection getConnection() {
-		return connection;
-	}
-
-	public String getURL() {
-		return connection.url;
-	}
-
-	public String getUserName() throws SQLException {
-		return connection.implConnection.connectProps.get("user");
-	}
-
 	public String getDriverName() {
 		return BaseClassUtility.getRootName(connection.getClass().getName(), "Connection");
-	}
-
-	public String getDriverVersion() {
-		return getDriverMajorVersion() + "." + getDriverMinorVersion();
 	}
 
 	private BaseLicense license() {
@@ -121,43 +105,59 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 		return license().getMinorVer();
 	}
 
-	public int getJDBCMajorVersion() {
-		return 4;
-	}
-
-	public int getJDBCMinorVersion() {
-		return 0;
-	}
-
-	public boolean isReadOnly() {
-		return connection.isReadOnly();
-	}
-
-	public boolean supportsTransactions() {
-		return true;
-	}
-
-	public boolean supportsResultSetType(int type) {
-		return type == ResultSet.TYPE_FORWARD_ONLY;
-	}
-
-	public boolean supportsResultSetConcurrency(int type, int concurrency) {
-		return type == ResultSet.TYPE_FORWARD_ONLY && concurrency == ResultSet.CONCUR_READ_ONLY;
-	}
-
-	public String getSearchStringEscape() {
-		return "\\";
-	}
-
-	public String getIdentifierQuoteString() {
-		return "\"";
-	}
-
-	public RowIdLifetime getRowIdLifetime() {
-		return RowIdLifetime.ROWID_UNSUPPORTED;
-	}
-
 	// Not supported by this driver.
+
+	public Connection getConnection() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public String getURL() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public String getUserName() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public String getDriverVersion() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getJDBCMajorVersion() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getJDBCMinorVersion() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean isReadOnly() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean supportsTransactions() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean supportsResultSetType(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean supportsResultSetConcurrency(int arg0, int arg1) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public String getSearchStringEscape() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public String getIdentifierQuoteString() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public RowIdLifetime getRowIdLifetime() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
 
 	public boolean allProceduresAreCallable() throws SQLException {
 		throw BaseExceptions.notSupported();

@@ -39,7 +39,6 @@ public abstract class BaseDriver implements Driver {
 			return null;
 		props.putUserSpecifed(info);
 		BaseConnection connection = BaseClassUtility.getConnection(rootName());
-		connection.url = url;
 		connection.open(rootName(), props);
 		return connection;
 	}

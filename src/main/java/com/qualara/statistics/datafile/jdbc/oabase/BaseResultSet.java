@@ -165,55 +165,55 @@ public class BaseResultSet implements ResultSet {
 		return closed;
 	}
 
-	public Statement getStatement() {
-		return statement;
-	}
-
-	public int getRow() {
-		return afterLast ? 0 : row;
-	}
-
-	public boolean isBeforeFirst() {
-		return row == 0 && !afterLast;
-	}
-
-	public boolean isAfterLast() {
-		return afterLast;
-	}
-
-	public int getType() {
-		return TYPE_FORWARD_ONLY;
-	}
-
-	public int getConcurrency() {
-		return CONCUR_READ_ONLY;
-	}
-
-	public int getFetchDirection() {
-		return FETCH_FORWARD;
-	}
-
-	public void setFetchDirection(int direction) throws SQLException {
-		if (direction != FETCH_FORWARD)
-			throw BaseExceptions.notSupported();
-	}
-
-	public void setFetchSize(int rows) {
-		// the server chooses the block size
-	}
-
-	public int getFetchSize() {
-		return 0;
-	}
-
-	public SQLWarning getWarnings() {
-		return null;
-	}
-
-	public void clearWarnings() {
-	}
-
 	// Not supported by this driver.
+
+	public Statement getStatement() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getRow() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean isBeforeFirst() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public boolean isAfterLast() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getType() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getConcurrency() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getFetchDirection() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setFetchDirection(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setFetchSize(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getFetchSize() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public SQLWarning getWarnings() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void clearWarnings() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
 
 	public java.math.BigDecimal getBigDecimal(int arg0, int arg1) throws SQLException {
 		throw BaseExceptions.notSupported();

@@ -147,36 +147,35 @@ public class BaseStatement implements Statement {
 		warnings.clear();
 	}
 
-	public void setEscapeProcessing(boolean enable) {
-		// the SQL goes to the server as written
-	}
-
-	public void setFetchDirection(int direction) throws SQLException {
-		if (direction != ResultSet.FETCH_FORWARD)
-			throw BaseExceptions.notSupported();
-	}
-
-	public int getFetchDirection() {
-		return ResultSet.FETCH_FORWARD;
-	}
-
-	public void setFetchSize(int rows) {
-		// the server chooses the block size
-	}
-
-	public int getFetchSize() {
-		return 0;
-	}
-
-	public int getResultSetConcurrency() {
-		return ResultSet.CONCUR_READ_ONLY;
-	}
-
-	public int getResultSetType() {
-		return ResultSet.TYPE_FORWARD_ONLY;
-	}
-
 	// Not supported by this driver.
+
+	public void setEscapeProcessing(boolean arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setFetchDirection(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getFetchDirection() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setFetchSize(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getFetchSize() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getResultSetConcurrency() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getResultSetType() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
 
 	public int getQueryTimeout() throws SQLException {
 		throw BaseExceptions.notSupported();
