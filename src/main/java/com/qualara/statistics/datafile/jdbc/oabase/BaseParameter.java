@@ -1,8 +1,5 @@
 package com.qualara.statistics.datafile.jdbc.oabase;
 
-import com.qualara.statistics.datafile.jdbc.openaccess.OpenAccessImplBlob;
-import com.qualara.statistics.datafile.jdbc.openaccess.OpenAccessImplClob;
-
 /**
  * A parameter value as the caller set it: its SQL type and scale, and the value (see BaseData).
  */
@@ -13,13 +10,5 @@ public class BaseParameter extends BaseData {
 	public BaseParameter(int sqlType, int type, Object data, BaseConnection connection) {
 		super(type, data, connection);
 		this.sqlType = sqlType;
-	}
-
-	public void setBlob(OpenAccessImplBlob v) {
-		super.setBlob(v);
-	}
-
-	public void setClob(OpenAccessImplClob v) {
-		super.setClob(v);
 	}
 }
