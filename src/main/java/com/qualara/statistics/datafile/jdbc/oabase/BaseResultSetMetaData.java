@@ -2,7 +2,6 @@ package com.qualara.statistics.datafile.jdbc.oabase;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Types;
 
 /**
  * The java.sql.ResultSetMetaData of a result, from its columns' descriptions.
@@ -44,23 +43,11 @@ public class BaseResultSetMetaData implements ResultSetMetaData {
 	public boolean isWritable(int i) throws SQLException { return column(i).isWritable; }
 	public boolean isDefinitelyWritable(int i) throws SQLException { return column(i).isDefinitelyWritable; }
 
-	public String getColumnClassName(int i) throws SQLException {
-		switch (column(i).type) {
-		case Types.CHAR: case Types.VARCHAR: case Types.LONGVARCHAR: return String.class.getName();
-		case Types.INTEGER: case Types.SMALLINT: case Types.TINYINT: return Integer.class.getName();
-		case Types.BIGINT: return Long.class.getName();
-		case Types.REAL: return Float.class.getName();
-		case Types.DOUBLE: case Types.FLOAT: return Double.class.getName();
-		case Types.NUMERIC: case Types.DECIMAL: return java.math.BigDecimal.class.getName();
-		case Types.BIT: case Types.BOOLEAN: return Boolean.class.getName();
-		case Types.DATE: return java.sql.Date.class.getName();
-		case Types.TIME: return java.sql.Time.class.getName();
-		case Types.TIMESTAMP: return java.sql.Timestamp.class.getName();
-		default: return Object.class.getName();
-		}
-	}
-
 	// Not supported by this driver.
+
+	public String getColumnClassName(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
 
 	public <T> T unwrap(Class<T> arg0) throws SQLException {
 		throw BaseExceptions.notSupported();
