@@ -1,16 +1,10 @@
 package com.qualara.statistics.datafile.jdbc.oabase;
 
 /**
- * The order a catalog request's rows must come in; satisfied once the server sorts them.
+ * The order a catalog request's rows must come in. The server sorts them and the driver says
+ * so by setSatisfied; the facade has nothing left to sort.
  */
 public class BaseSortDescriptor {
-	private boolean satisfied;
-
 	public void setSatisfied() {
-		satisfied = true;
-	}
-
-	public boolean isSatisfied() {
-		return satisfied;
 	}
 }

@@ -47,10 +47,6 @@ public class CodecChainedPacket {
 	void decodeOK() throws SQLException {
 	}
 
-	public int getSspError() {
-		return sspError;
-	}
-
 	final void encode(SspOutputStream out) throws IOException, UtilException {
 		sos = out;
 		sos.writeSSPFullInt32(sspCall);
