@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.Blob;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 /**
  * The java.sql.Blob a caller gets, over the driver's BLOB.
@@ -27,11 +28,7 @@ public class BaseBlob implements Blob {
 	public byte[] getBytes(long pos, int length) throws SQLException {
 		byte[] b = new byte[length];
 		int n = impl.readData(b, 0, pos, length);
-		if (n == length)
-			return b;
-		byte[] cut = new byte[Math.max(n, 0)];
-		System.arraycopy(b, 0, cut, 0, cut.length);
-		return cut;
+		return n == length ? b : Arrays.copyOf(b, Math.max(n, 0));
 	}
 
 	public InputStream getBinaryStream() throws SQLException {

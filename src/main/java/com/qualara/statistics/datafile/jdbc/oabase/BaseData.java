@@ -12,6 +12,7 @@ import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 /**
  * One value moving between the driver and its caller, with the kind it is held as: 2 bytes,
@@ -229,12 +230,7 @@ public class BaseData {
 		if (!(data instanceof byte[]))
 			throw cannot(ex, "byte[]");
 		byte[] b = (byte[]) data;
-		if (maxLength > 0 && b.length > maxLength) {
-			byte[] cut = new byte[maxLength];
-			System.arraycopy(b, 0, cut, 0, maxLength);
-			return cut;
-		}
-		return b;
+		return maxLength > 0 && b.length > maxLength ? Arrays.copyOf(b, maxLength) : b;
 	}
 
 	/** The value as a stream of bytes, measured by a wrapper; length -1: read to the end. */

@@ -1,5 +1,7 @@
 package com.qualara.statistics.datafile.openaccess.util;
 
+import java.util.Arrays;
+
 /**
  * Hands out the byte buffers that network messages are built in.
  */
@@ -16,10 +18,7 @@ public class BufferManager {
 
 	/** A copy of buf at least minSize long. */
 	public static byte[] GetBiggerBuffer(byte[] buf, int minSize) {
-		int size = Math.max(minSize, buf.length + INCREMENT);
-		byte[] bigger = new byte[size];
-		System.arraycopy(buf, 0, bigger, 0, buf.length);
-		return bigger;
+		return Arrays.copyOf(buf, Math.max(minSize, buf.length + INCREMENT));
 	}
 
 	public static void ReturnBuffer(byte[] buf) {
