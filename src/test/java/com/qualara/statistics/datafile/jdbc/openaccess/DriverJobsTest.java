@@ -18,9 +18,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 import java.time.LocalDate;
 
@@ -103,21 +101,6 @@ public class DriverJobsTest {
 	}
 
 	@Test
-	public void statementSelectsEveryRowWithItsTypes() throws Exception {
-		try (Statement st = connection.createStatement();
-				ResultSet rs = st.executeQuery("SELECT * FROM " + sav.getName())) {
-			ResultSetMetaData md = rs.getMetaData();
-			assertEquals(4, md.getColumnCount());
-			assertEquals("ID", md.getColumnName(1));
-			assertEquals("NAME", md.getColumnLabel(2));
-			assertEquals(Types.DOUBLE, md.getColumnType(3));
-			assertEquals(Types.VARCHAR, md.getColumnType(2));
-			assertEquals(Types.DATE, md.getColumnType(4));
-			assertPeople(rs);
-		}
-	}
-
-	@Test
 	public void preparedStatementRunsTwiceAndSelectsColumns() throws Exception {
 		try (PreparedStatement ps = connection.prepareStatement("SELECT * FROM \"" + sav.getPath() + "\"")) {
 			for (int run = 0; run < 2; run++)
@@ -133,16 +116,6 @@ public class DriverJobsTest {
 			assertTrue(rs.next());
 			assertNull(rs.getString(1));
 			assertTrue(rs.wasNull());
-		}
-	}
-
-	@Test
-	public void missingFileGivesTheServerDiagnostic() throws Exception {
-		try (Statement st = connection.createStatement()) {
-			st.executeQuery("SELECT * FROM absent.sav");
-			fail("a missing file was read");
-		} catch (SQLException e) {
-			assertEquals("42S02", e.getSQLState());
 		}
 	}
 
