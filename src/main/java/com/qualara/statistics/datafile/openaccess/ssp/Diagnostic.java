@@ -12,7 +12,7 @@ public class Diagnostic {
      * Both constants share 7361, so the code alone cannot tell them apart.
      */
     static final int SQLE_CLIENTCORE =           7361;
-    static final int SQLE_INVALID_SSP_VERSION =  7371;
+    static final int SQLE_INVALID_SSP_VERSION =  7361;
     static final int SQLE_SERVER_INVALID_CONTEXT = 7362;
     static final int SQLE_SERVER_EXIT =          7363;
     static final int SQLE_WRITE_STREAM =         7364;
