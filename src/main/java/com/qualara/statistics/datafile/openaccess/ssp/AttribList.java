@@ -24,10 +24,6 @@ public class AttribList {
 		return entries.size();
 	}
 
-	public int getId(int index) {
-		return ((Integer) entries.get(index)[0]).intValue();
-	}
-
 	public void addInteger(int id, int value) {
 		add(id, KIND_INTEGER, Integer.valueOf(value));
 	}
