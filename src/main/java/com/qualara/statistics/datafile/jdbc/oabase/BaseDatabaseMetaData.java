@@ -57,12 +57,9 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
 		impl.databaseMetaDataResultSet = kind;
 		impl.filterDescriptor = new BaseFilterDescriptor(restrictions);
 		impl.sortDescriptor = new BaseSortDescriptor();
-		impl.reset();
-		impl.execute();
-		if (impl.getNextResultType() != BaseImplStatement.RESULT_RESULTSET)
-			throw connection.exceptions.getException(6004);
-		BaseColumns described = impl.describeColumns(columns);
-		BaseResultSet rs = new BaseResultSet(statement, impl.getNextResultSet(), described);
+		statement.catalogColumns = columns;
+		statement.run(null);
+		BaseResultSet rs = statement.requireResultSet();
 		rs.closesStatement = true;
 		return rs;
 	}

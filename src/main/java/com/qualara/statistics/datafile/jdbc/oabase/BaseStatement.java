@@ -16,6 +16,8 @@ public class BaseStatement implements Statement {
 	private BaseResultSet resultSet;
 	private int updateCount = -1;
 	private boolean closed;
+	/** The standard columns of a catalog request's result; null for a statement's own SQL. */
+	BaseColumns catalogColumns;
 
 	BaseStatement(BaseConnection connection, BaseImplStatement impl) throws SQLException {
 		this.connection = connection;
@@ -51,7 +53,7 @@ public class BaseStatement implements Statement {
 	boolean nextResult() throws SQLException {
 		switch (impl.getNextResultType()) {
 		case BaseImplStatement.RESULT_RESULTSET:
-			BaseColumns columns = impl.describeColumns(null);
+			BaseColumns columns = impl.describeColumns(catalogColumns);
 			resultSet = new BaseResultSet(this, impl.getNextResultSet(), columns);
 			return true;
 		case BaseImplStatement.RESULT_ROWCOUNT:
