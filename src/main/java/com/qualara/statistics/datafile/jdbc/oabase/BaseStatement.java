@@ -16,6 +16,8 @@ public class BaseStatement implements Statement {
 	private BaseResultSet resultSet;
 	private int updateCount = -1;
 	private boolean closed;
+	/** The standard columns of a catalog request's result; null for a statement's own SQL. */
+	BaseColumns catalogColumns;
 
 	BaseStatement(BaseConnection connection, BaseImplStatement impl) throws SQLException {
 		this.connection = connection;
@@ -51,7 +53,7 @@ public class BaseStatement implements Statement {
 	boolean nextResult() throws SQLException {
 		switch (impl.getNextResultType()) {
 		case BaseImplStatement.RESULT_RESULTSET:
-			BaseColumns columns = impl.describeColumns(null);
+			BaseColumns columns = impl.describeColumns(catalogColumns);
 			resultSet = new BaseResultSet(this, impl.getNextResultSet(), columns);
 			return true;
 		case BaseImplStatement.RESULT_ROWCOUNT:
@@ -147,36 +149,35 @@ public class BaseStatement implements Statement {
 		warnings.clear();
 	}
 
-	public void setEscapeProcessing(boolean enable) {
-		// the SQL goes to the server as written
-	}
-
-	public void setFetchDirection(int direction) throws SQLException {
-		if (direction != ResultSet.FETCH_FORWARD)
-			throw BaseExceptions.notSupported();
-	}
-
-	public int getFetchDirection() {
-		return ResultSet.FETCH_FORWARD;
-	}
-
-	public void setFetchSize(int rows) {
-		// the server chooses the block size
-	}
-
-	public int getFetchSize() {
-		return 0;
-	}
-
-	public int getResultSetConcurrency() {
-		return ResultSet.CONCUR_READ_ONLY;
-	}
-
-	public int getResultSetType() {
-		return ResultSet.TYPE_FORWARD_ONLY;
-	}
-
 	// Not supported by this driver.
+
+	public void setEscapeProcessing(boolean arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setFetchDirection(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getFetchDirection() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public void setFetchSize(int arg0) throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getFetchSize() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getResultSetConcurrency() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
+
+	public int getResultSetType() throws SQLException {
+		throw BaseExceptions.notSupported();
+	}
 
 	public int getQueryTimeout() throws SQLException {
 		throw BaseExceptions.notSupported();
