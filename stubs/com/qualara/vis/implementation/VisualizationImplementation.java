@@ -171,7 +171,7 @@ public class VisualizationImplementation implements Visualization {
             Map<String, Source> made = new LinkedHashMap<String, Source>();
             for (DataSpecification data : specification.getDataSpecifications()) {
                 Source source = userSources.containsKey(data.getId()) ? userSources.get(data.getId())
-                        : Sources.makeSource(data);
+                        : Sources.makeSource(data, credentials);
                 boolean filtered = false;
                 boolean brushed = false;
                 for (AnimationSpecification animation : specification.findDescendantsOfType(AnimationSpecification.class)) {

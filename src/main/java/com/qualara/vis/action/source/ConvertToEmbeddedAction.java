@@ -23,13 +23,15 @@ import java.util.List;
  */
 public class ConvertToEmbeddedAction {
     private final Source[] userSources;
+    private final Credentials credentials;
 
     /**
      * @param userSources sources that the data specifications of the same id read from
-     * @param credentials for sources that need them (none of the sources read here does)
+     * @param credentials the logins of the databases that the other data specifications read
      */
     public ConvertToEmbeddedAction(Source[] userSources, Credentials credentials) {
         this.userSources = userSources;
+        this.credentials = credentials;
     }
 
     /**
@@ -71,7 +73,7 @@ public class ConvertToEmbeddedAction {
             if (source.getID().equals(data.getId()))
                 return source;
         }
-        return Sources.makeSource(data);
+        return Sources.makeSource(data, credentials);
     }
 
     private static double[] doubles(List<Object> cells) {

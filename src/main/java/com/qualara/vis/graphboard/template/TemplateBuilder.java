@@ -10,7 +10,6 @@ import com.qualara.vis.model.data.source.Sources;
 import com.qualara.vis.model.data.source.VariableType;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.DataSpecification;
-import com.qualara.vis.specification.data.DatabaseSourceSpecification;
 import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.MeasurementLevel;
 import com.qualara.vis.template.Template;
@@ -100,8 +99,7 @@ public class TemplateBuilder implements TemplateModelListener {
    * Offers the variables of the data; each showing starts with no slot filled.
    */
   public void showSource(DataSpecification dataSpec) throws VisualizationException {
-    showFields(dataSpec, dataSpec instanceof DatabaseSourceSpecification
-        ? Sources.makeDatabase((DatabaseSourceSpecification) dataSpec, credentials) : Sources.makeSource(dataSpec));
+    showFields(dataSpec, Sources.makeSource(dataSpec, credentials));
   }
 
   /**

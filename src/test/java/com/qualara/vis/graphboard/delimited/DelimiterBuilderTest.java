@@ -84,7 +84,7 @@ public class DelimiterBuilderTest {
         assertArrayEquals(new char[] {';'}, chosen.getDelimiterChars());
         assertEquals(Boolean.TRUE, chosen.getFirstRowHasVars());
         assertEquals(spec.getFilePath(), chosen.getFilePath());
-        assertArrayEquals(new String[] {"name", "score"}, Sources.makeSource(chosen).getVariables());
+        assertArrayEquals(new String[] {"name", "score"}, Sources.makeSource(chosen, null).getVariables());
     }
 
     @Test

@@ -58,10 +58,11 @@ public final class Sources {
     }
 
     /**
+     * @param credentials the logins of the databases, or null
      * @return the source of the data specification
      * @throws UserSourceException for a kind of data that is not read here
      */
-    public static Source makeSource(DataSpecification data) throws VisualizationException {
+    public static Source makeSource(DataSpecification data, Credentials credentials) throws VisualizationException {
         if (data instanceof EmbeddedSourceSpecification) {
             EmbeddedSourceSpecification embedded = (EmbeddedSourceSpecification) data;
             String[] names = embedded.getNames() == null ? new String[0] : embedded.getNames();
@@ -71,7 +72,7 @@ public final class Sources {
         if (data instanceof DelimitedFileSourceSpecification)
             return makeDelimited((DelimitedFileSourceSpecification) data);
         if (data instanceof DatabaseSourceSpecification)
-            return makeDatabase((DatabaseSourceSpecification) data, null);
+            return makeDatabase((DatabaseSourceSpecification) data, credentials);
         if (data instanceof SavFileSourceSpecification)
             return makeSavFile((SavFileSourceSpecification) data);
         throw new UserSourceException("No source reads the data '" + data.getId() + "' (" + data.getIdType() + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

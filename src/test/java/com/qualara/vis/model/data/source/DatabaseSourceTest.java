@@ -38,7 +38,7 @@ public class DatabaseSourceTest {
         Credentials credentials = new Credentials();
         credentials.setLogin(Postgres.URL, Postgres.USER, Postgres.PASSWORD);
 
-        TableSource source = Sources.makeDatabase(spec(Postgres.DRIVER, "SELECT n, x, t AS label, d, s FROM typed ORDER BY n"), credentials);
+        TableSource source = (TableSource) Sources.makeSource(spec(Postgres.DRIVER, "SELECT n, x, t AS label, d, s FROM typed ORDER BY n"), credentials);
         assertEquals(2, source.size());
         assertArrayEquals(new String[] {"n", "x", "label", "d", "s"}, source.getVariables());
         assertEquals(MeasurementLevel.ratio, source.getType()[1].getMeasurementLevel());

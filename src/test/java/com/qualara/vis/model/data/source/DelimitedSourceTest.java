@@ -67,7 +67,7 @@ public class DelimitedSourceTest {
         month.setInputDateFormatPattern("yyyy-MM");
         vis.addVariable(month);
 
-        Source source = Sources.makeSource(spec);
+        Source source = Sources.makeSource(spec, null);
         assertEquals(spec.getId(), source.getID());
         assertArrayEquals(new String[] {"region", "units", "month"}, source.getVariables());
         VariableType[] types = source.getType();
@@ -90,7 +90,7 @@ public class DelimitedSourceTest {
         DelimitedFileSourceSpecification spec = new DelimitedFileSourceSpecification(txt.getPath(), ";", false);
         spec.setGenericVariableName("V");
 
-        Source source = Sources.makeSource(spec);
+        Source source = Sources.makeSource(spec, null);
         assertArrayEquals(new String[] {"V1", "V2", "V3"}, source.getVariables());
         assertEquals(Arrays.asList(Arrays.asList("Smith; John", "said \"hi\"", "3"), Arrays.asList("two\nlines", "plain", "4")),
                 rows(source));
@@ -101,7 +101,7 @@ public class DelimitedSourceTest {
     public void aFileThatDoesNotExistFailsWithTheDataException() throws Exception {
         String path = new File(folder.getRoot(), "absent.csv").getPath();
         try {
-            Sources.makeSource(new DelimitedFileSourceSpecification(path));
+            Sources.makeSource(new DelimitedFileSourceSpecification(path), null);
             fail("an absent file was read");
         } catch (DelimitedFileException e) {
             assertEquals(path, e.getFileName());
@@ -117,7 +117,7 @@ public class DelimitedSourceTest {
 
         DelimitedFileSourceSpecification spec = new DelimitedFileSourceSpecification(
                 write("short.csv", "x,,z\n1,2,3\n4\n", "UTF-8").getPath());
-        Source source = Sources.makeSource(spec);
+        Source source = Sources.makeSource(spec, null);
         assertArrayEquals(new String[] {"x", "Variable2", "z"}, source.getVariables());
         assertEquals(Arrays.asList(Arrays.asList("1", "2", "3"), Arrays.asList("4", null, null)), rows(source));
     }
@@ -126,25 +126,25 @@ public class DelimitedSourceTest {
     public void theEncodingOfTheSpecificationDecodesTheFileAndAByteOrderMarkIsDropped() throws Exception {
         DelimitedFileSourceSpecification utf16 = new DelimitedFileSourceSpecification(
                 write("w16.csv", "Stadt,Größe\nKöln,1\n", "UTF-16").getPath(), ",", true, "UTF-16");
-        assertArrayEquals(new String[] {"Stadt", "Größe"}, Sources.makeSource(utf16).getVariables());
+        assertArrayEquals(new String[] {"Stadt", "Größe"}, Sources.makeSource(utf16, null).getVariables());
         DelimitedFileSourceSpecification sjis = new DelimitedFileSourceSpecification(
                 write("sjis.csv", "名前\n東京\n", "Shift_JIS").getPath(), ",", true, "Shift_JIS");
-        assertEquals(Arrays.asList(Arrays.asList("東京")), rows(Sources.makeSource(sjis)));
+        assertEquals(Arrays.asList(Arrays.asList("東京")), rows(Sources.makeSource(sjis, null)));
         DelimitedFileSourceSpecification bom = new DelimitedFileSourceSpecification(
                 write("bom.csv", "\uFEFFid\n1\n", "UTF-8").getPath(), ",", true, "UTF-8");
-        assertArrayEquals(new String[] {"id"}, Sources.makeSource(bom).getVariables());
+        assertArrayEquals(new String[] {"id"}, Sources.makeSource(bom, null).getVariables());
     }
 
     @Test
     public void aRepeatedHeaderNameOrAFileWithoutDataRowsIsRefused() throws Exception {
         try {
-            Sources.makeSource(new DelimitedFileSourceSpecification(write("twice.csv", "a,b,a\n1,2,3\n", "UTF-8").getPath()));
+            Sources.makeSource(new DelimitedFileSourceSpecification(write("twice.csv", "a,b,a\n1,2,3\n", "UTF-8").getPath()), null);
             fail("a repeated name was taken");
         } catch (DuplicateColumnNameException e) {
             assertEquals("a", e.getColumn());
         }
         try {
-            Sources.makeSource(new DelimitedFileSourceSpecification(write("header.csv", "a,b\n\n", "UTF-8").getPath()));
+            Sources.makeSource(new DelimitedFileSourceSpecification(write("header.csv", "a,b\n\n", "UTF-8").getPath()), null);
             fail("a file without data rows was read");
         } catch (EmptyFileException e) {
             // expected

@@ -50,7 +50,7 @@ public class SavFileSourceTest {
         File sav = SavFiles.write(folder.getRoot());
         System.setProperty("statisticsDataFileDriverPort", Integer.toString(server.getPort()));
 
-        Source source = Sources.makeSource(new SavFileSourceSpecification(sav.getAbsolutePath()));
+        Source source = Sources.makeSource(new SavFileSourceSpecification(sav.getAbsolutePath()), null);
         assertArrayEquals(new String[] {"ID", "NAME", "SCORE", "BORN"}, source.getVariables());
         VariableType[] types = source.getType();
         assertEquals(MeasurementLevel.ratio, types[0].getMeasurementLevel());
@@ -67,7 +67,7 @@ public class SavFileSourceTest {
         SavFileSourceSpecification spec = new SavFileSourceSpecification(new File(folder.getRoot(), "absent.sav").getAbsolutePath());
         spec.setUrl("jdbc:datadirect:openaccess://localhost:" + server.getPort());
         try {
-            Sources.makeSource(spec);
+            Sources.makeSource(spec, null);
             fail("an absent file was read");
         } catch (VisualizationSpssSavFileException e) {
             assertEquals(spec.getFilePath(), e.getSpssSavFile());
