@@ -59,10 +59,9 @@ class FileSystemTemplateFactory extends TemplateFactory {
      */
     private void buildTemplatesFromDirectory() throws VisualizationTemplateException {
         File[] files = directory.listFiles(new ExtensionFilter(new String[]{".viztemplate"}));
-        // If listFiles returns null (directory missing or unreadable), the loop below throws and
-        // the list is left empty but non-null.
+        // If listFiles returns null (directory missing or unreadable), the list is left empty.
         templates = new LinkedList();
-        for (File file : files) {
+        for (File file : files == null ? new File[0] : files) {
             String canonicalPath;
             try {
                 canonicalPath = file.getCanonicalPath();

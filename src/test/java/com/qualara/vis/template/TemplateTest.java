@@ -94,6 +94,8 @@ public class TemplateTest {
         assertSame(templates[0], template);
         assertEquals(bar.getCanonicalFile(), factory.getLocalPathFor(template));
         assertNull(factory.getSelectedTemplateName());
+        // a template folder that is not there lists none
+        assertEquals(0, TemplateFactory.getLocalDirectoryInstance(new File(dir, "absent")).getTemplates().length);
 
         VariableSpecification[] vars = variables("jobcat", "salary");
         Map<String, Object> needed = new HashMap<String, Object>();
