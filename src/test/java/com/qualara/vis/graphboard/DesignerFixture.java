@@ -1,5 +1,7 @@
 package com.qualara.vis.graphboard;
 
+import com.qualara.SwingDialogs;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -13,11 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+
+import org.junit.rules.ExternalResource;
 
 /**
  * What the designer tests share: a graphboard made as GraphboardApp.run makes it (after the
@@ -72,22 +77,35 @@ public final class DesignerFixture {
     }
 
     /**
+     * Waits (ten seconds at most) until the condition, asked on the event thread, holds.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!onEdt(condition)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    /**
      * Waits until the chart is built, then paints the component as it shows.
      */
     public static BufferedImage paintChart(final Graphboard graphboard) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!onEdt(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return graphboard.getVisualizationComponent().ready();
             }
-        })) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("the chart was not built");
-            Thread.sleep(50);
-        }
+        });
+        return paint(graphboard.getVisualizationComponent().getJComponent());
+    }
+
+    /**
+     * @return the component as it shows on screen
+     */
+    public static BufferedImage paint(final Component c) throws Exception {
         return onEdt(new Callable<BufferedImage>() {
             public BufferedImage call() {
-                Component c = graphboard.getVisualizationComponent().getJComponent();
                 BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
                 c.paint(image.getGraphics());
                 return image;
@@ -115,15 +133,22 @@ public final class DesignerFixture {
      * Waits for a modal dialog to show.
      */
     public static JDialog dialog() throws Exception {
+        return dialog("dialog", d -> true);
+    }
+
+    /**
+     * Waits for a shown dialog that the test accepts.
+     */
+    public static JDialog dialog(String what, Predicate<JDialog> test) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing())
+                if (w instanceof JDialog && w.isShowing() && test.test((JDialog) w))
                     return (JDialog) w;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no dialog showed");
+        throw new AssertionError("no " + what + " showed");
     }
 
     /**
@@ -148,20 +173,28 @@ public final class DesignerFixture {
     public static void press(final Container container, final String text) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
-                find(container, text).doClick();
+                SwingDialogs.button(container, text).doClick();
                 return null;
             }
         });
     }
 
-    private static AbstractButton find(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-                return (AbstractButton) c;
-            if (c instanceof Container && find((Container) c, text) != null)
-                return find((Container) c, text);
+    /**
+     * Closes the windows a test left and gives back the working folder that opening a file moves.
+     */
+    public static class Cleanup extends ExternalResource {
+        private final String userDir = System.getProperty("user.dir");
+
+        @Override
+        protected void after() {
+            System.setProperty("user.dir", userDir);
+            try {
+                closeAll();
+            }
+            catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
-        return null;
     }
 
     /**

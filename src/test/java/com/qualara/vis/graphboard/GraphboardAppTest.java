@@ -31,7 +31,6 @@ import java.util.concurrent.Callable;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,13 +42,8 @@ import org.junit.rules.TemporaryFolder;
 public class GraphboardAppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String userDir = System.getProperty("user.dir");
-
-    @After
-    public void tearDown() throws Exception {
-        System.setProperty("user.dir", userDir);
-        DesignerFixture.closeAll();
-    }
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Test
     public void helpPrintsTheUsageAndOpensNoWindow() throws Exception {

@@ -1,5 +1,6 @@
 package com.qualara.vis.implementation;
 
+import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class AnimationTest {
     }
 
     private <T extends Component> T find(final Class<T> type, final String name) throws Exception {
-        return host.onEdt(new Callable<T>() {
+        return onEdt(new Callable<T>() {
             public T call() {
                 return find(host.component, type, name);
             }
@@ -88,7 +90,7 @@ public class AnimationTest {
 
     private void press(String button) throws Exception {
         final AbstractButton b = find(AbstractButton.class, button);
-        host.onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 b.doClick();
             }
@@ -108,7 +110,7 @@ public class AnimationTest {
 
         // the user's click reaches the button through the overlay and the event mediator
         final AbstractButton play = find(AbstractButton.class, "play");
-        host.click(host.onEdt(new Callable<java.awt.Point>() {
+        host.click(onEdt(new Callable<java.awt.Point>() {
             public java.awt.Point call() {
                 return javax.swing.SwingUtilities.convertPoint(play, 5, 5, host.component);
             }
@@ -125,7 +127,7 @@ public class AnimationTest {
         // the range runs from 2000 to 2010 (nicely rounded) in thousandths
         final JSlider low = find(JSlider.class, "low");
         final JSlider high = find(JSlider.class, "high");
-        host.onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 high.setValue(500);
                 low.setValue(300);

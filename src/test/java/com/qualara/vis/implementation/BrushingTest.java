@@ -8,6 +8,8 @@ import com.qualara.vis.model.data.source.BrushingSource;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -82,7 +84,7 @@ public class BrushingTest {
     @Test
     public void aDetachedComponentBrushesNothing() throws Exception {
         open("");
-        host.onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 host.component.detach();
             }

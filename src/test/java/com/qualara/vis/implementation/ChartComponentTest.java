@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import com.qualara.vis.component.hit.HitClass;
 import com.qualara.vis.component.hit.HitInfo;
+import com.qualara.vis.graphboard.DesignerFixture;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -29,7 +30,7 @@ public class ChartComponentTest {
     public void theChartShowsAndAClickOnAMarkGivesItsElementAndCase() throws Exception {
         host = new ChartHost(ChartHost.DATA, 300, 200);
         Point mark = host.screen(host.mark(2, 20));
-        BufferedImage shown = host.paint();
+        BufferedImage shown = DesignerFixture.paint(host.component);
         assertEquals(Color.RED.getRGB(), shown.getRGB(mark.x, mark.y));
         assertEquals(Color.WHITE.getRGB(), shown.getRGB(mark.x + 20, mark.y));
 

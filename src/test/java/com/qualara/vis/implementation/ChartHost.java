@@ -1,13 +1,13 @@
 package com.qualara.vis.implementation;
 
+import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
+
 import com.qualara.vis.specification.VisualizationSpecification;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import java.awt.image.BufferedImage;
 import java.io.StringReader;
-import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,41 +94,6 @@ final class ChartHost {
         throw new AssertionError("the chart was not built");
     }
 
-    <T> T onEdt(final Callable<T> call) throws InterruptedException, InvocationTargetException {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result.set(call.call());
-                }
-                catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
-        return result.get();
-    }
-
-    void onEdt(Runnable run) throws Exception {
-        SwingUtilities.invokeAndWait(run);
-    }
-
-    /**
-     * @return the component as it shows on screen
-     */
-    BufferedImage paint() throws Exception {
-        return onEdt(new Callable<BufferedImage>() {
-            public BufferedImage call() {
-                BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(),
-                        BufferedImage.TYPE_INT_RGB);
-                java.awt.Graphics2D g = image.createGraphics();
-                component.paint(g);
-                g.dispose();
-                return image;
-            }
-        });
-    }
-
     /**
      * @return where the mark of a row with the x and y values is drawn, in visualization
      *         coordinates, by the stand-in's layout (a margin of 10 and an inset of 8)
@@ -144,7 +109,7 @@ final class ChartHost {
     }
 
     void mouse(final int id, final Point at, final int modifiers) throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 OverlayPane overlay = component.getOverlay();
                 overlay.dispatchEvent(id == MouseEvent.MOUSE_WHEEL
@@ -178,7 +143,7 @@ final class ChartHost {
     }
 
     void close() throws Exception {
-        onEdt(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame.dispose();
             }

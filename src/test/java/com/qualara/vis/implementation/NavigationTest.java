@@ -1,5 +1,6 @@
 package com.qualara.vis.implementation;
 
+import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +39,7 @@ public class NavigationTest {
     }
 
     private void on(final Runnable run) throws Exception {
-        host.onEdt(run);
+        SwingUtilities.invokeAndWait(run);
         host.waitIdle();
     }
 
@@ -89,7 +92,7 @@ public class NavigationTest {
         assertEquals(new Point(0, 0), navigation.getOffset());
 
         method(ComponentNavigation.Method.PAN_ZOOM);
-        Point offset = host.onEdt(new Callable<Point>() {
+        Point offset = onEdt(new Callable<Point>() {
             public Point call() {
                 navigation.setMagnification(0);
                 navigation.setMagnification(-1);

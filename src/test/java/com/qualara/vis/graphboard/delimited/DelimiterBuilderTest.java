@@ -3,8 +3,8 @@ package com.qualara.vis.graphboard.delimited;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.model.data.source.Sources;
 import com.qualara.vis.specification.data.DelimitedFileSourceSpecification;
@@ -58,10 +58,7 @@ public class DelimiterBuilderTest {
                 closed.completeExceptionally(e);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (!builder.isShowing() && System.currentTimeMillis() < end)
-            Thread.sleep(20);
-        assertTrue(builder.isShowing());
+        DesignerFixture.waitUntil(builder::isShowing);
         return closed;
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -27,10 +27,8 @@ import org.junit.Test;
  * model has a change to undo.
  */
 public class GraphboardErrorHandlerTest {
-    @After
-    public void tearDown() throws Exception {
-        DesignerFixture.closeAll();
-    }
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Test
     public void showsTheMappedMessageWithUndoWhenTheModelCanUndo() throws Exception {
@@ -53,9 +51,8 @@ public class GraphboardErrorHandlerTest {
         graphboard.getErrorHandler().handleThrowable(error);
         dialog = dialog();
         press(dialog, "Undo");
-        long end = System.currentTimeMillis() + 10000;
-        while (dialog.isShowing() && System.currentTimeMillis() < end)
-            Thread.sleep(20);
+        final JDialog undone = dialog;
+        DesignerFixture.waitUntil(() -> !undone.isShowing());
         assertEquals(0, onEdt(new Callable<Integer>() {
             public Integer call() {
                 return graphboard.getModel().getVisualizationSpecification().getFrameSpecifications().length;

@@ -3,6 +3,7 @@ package com.qualara.vis.graphboard.jdbc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.model.data.source.Postgres;
 import com.qualara.vis.specification.data.DatabaseSourceSpecification;
@@ -51,9 +52,7 @@ public class DatabaseSourceBuilderTest {
     public void testConnectionReportsTheRowsAndOkGivesTheSpecification() throws Exception {
         CompletableFuture<DatabaseSourceSpecification> shown = new CompletableFuture<DatabaseSourceSpecification>();
         SwingUtilities.invokeLater(() -> shown.complete(builder.showDialog()));
-        long end = System.currentTimeMillis() + 10000;
-        while (!builder.isShowing() && System.currentTimeMillis() < end)
-            Thread.sleep(20);
+        DesignerFixture.waitUntil(builder::isShowing);
         SwingUtilities.invokeAndWait(() -> {
             builder.pwdField.setText(Postgres.PASSWORD);
             builder.testButton.doClick();

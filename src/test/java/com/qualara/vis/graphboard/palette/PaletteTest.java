@@ -33,8 +33,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -49,6 +49,8 @@ public class PaletteTest {
     private Palette palette;
     private PaletteMainColorItem color;
     private PalettePatternItem pattern;
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Before
     public void setUp() throws Exception {
@@ -62,11 +64,6 @@ public class PaletteTest {
         });
         color = (PaletteMainColorItem) palette.items.get(0);
         pattern = (PalettePatternItem) palette.items.get(1);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DesignerFixture.closeAll();
     }
 
     @Test
@@ -183,7 +180,7 @@ public class PaletteTest {
                 .findDescendantsOfType(ElementSpecification.class)[0];
         final HitInfo[] mark = new HitInfo[1];
         // the hits of the chart as built for the model's specification
-        waitFor(new Callable<Boolean>() {
+        DesignerFixture.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 for (HitInfo hit : graphboard.getVisualizationComponent().getHitDetector().getHits(new Rectangle(0, 0, 5000, 5000))) {
                     if (hit.getSpecification() == element)
@@ -233,14 +230,5 @@ public class PaletteTest {
                 return button((Container) c, command);
         }
         return null;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!onEdt(condition)) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,9 +1,10 @@
 package com.qualara.vis.graphboard.template;
 
+import static com.qualara.SwingDialogs.all;
+import static com.qualara.SwingDialogs.button;
 import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 import static com.qualara.vis.graphboard.DesignerFixture.paintChart;
 import static com.qualara.vis.graphboard.DesignerFixture.write;
-import static com.qualara.vis.graphboard.template.TemplateFixture.button;
 import static com.qualara.vis.graphboard.template.TemplateFixture.chooseFile;
 import static com.qualara.vis.graphboard.template.TemplateFixture.fillSlot;
 import static com.qualara.vis.graphboard.template.TemplateFixture.selectTemplate;
@@ -28,12 +29,11 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +46,8 @@ import org.junit.rules.TemporaryFolder;
 public class OpenForTemplateTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String userDir = System.getProperty("user.dir");
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
     private Graphboard graphboard;
     private File templates;
 
@@ -57,12 +58,6 @@ public class OpenForTemplateTest {
         write(templates, "future.viztemplate", TemplateFixture.barTemplate().replace("version=\"2.2\"", "version=\"9.1\"")
                 .replace("name=\"Bar\"", "name=\"Future Bar\""));
         graphboard = DesignerFixture.showDesigner();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.setProperty("user.dir", userDir);
-        DesignerFixture.closeAll();
     }
 
     @Test
@@ -83,7 +78,7 @@ public class OpenForTemplateTest {
             }
         });
         assertEquals(Color.gray, future);
-        final JButton ok = button(chooser, "OK");
+        final AbstractButton ok = button(chooser, "OK");
         selectTemplate(chooser, "Future Bar");
         fillSlot(chooser, "X Axis", "region");
         fillSlot(chooser, "Y Axis", "amount");
@@ -116,10 +111,10 @@ public class OpenForTemplateTest {
         File txt = write(folder.getRoot(), "scores.txt", "name;score\nLee;3\nBo;4\n");
         TemplateFixture.startMenuItem(graphboard, 1);
         chooseFile(txt);
-        final DelimiterBuilder delimiters = (DelimiterBuilder) TemplateFixture.dialogWith(JCheckBox.class);
+        final DelimiterBuilder delimiters = (DelimiterBuilder) DesignerFixture.dialog("delimiter dialog", d -> d instanceof DelimiterBuilder);
         onEdt(new Callable<Void>() {
             public Void call() {
-                for (JCheckBox box : TemplateFixture.all(delimiters, JCheckBox.class)) {
+                for (JCheckBox box : all(delimiters, JCheckBox.class)) {
                     if (box.getText().equals("Semicolon") || box.getText().equals("Comma"))
                         box.doClick();
                 }

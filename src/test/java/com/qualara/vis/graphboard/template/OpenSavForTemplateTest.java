@@ -1,10 +1,10 @@
 package com.qualara.vis.graphboard.template;
 
+import static com.qualara.SwingDialogs.all;
+import static com.qualara.SwingDialogs.button;
 import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 import static com.qualara.vis.graphboard.DesignerFixture.paintChart;
 import static com.qualara.vis.graphboard.DesignerFixture.texts;
-import static com.qualara.vis.graphboard.template.TemplateFixture.all;
-import static com.qualara.vis.graphboard.template.TemplateFixture.button;
 import static com.qualara.vis.graphboard.template.TemplateFixture.chooseFile;
 import static com.qualara.vis.graphboard.template.TemplateFixture.fillSlot;
 import static com.qualara.vis.graphboard.template.TemplateFixture.selectTemplate;
@@ -42,7 +42,8 @@ import org.junit.rules.TemporaryFolder;
 public class OpenSavForTemplateTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String userDir = System.getProperty("user.dir");
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
     private DataAccessServer server;
     private Graphboard graphboard;
 
@@ -58,9 +59,7 @@ public class OpenSavForTemplateTest {
 
     @After
     public void tearDown() throws Exception {
-        System.setProperty("user.dir", userDir);
         System.clearProperty("statisticsDataFileDriverPort");
-        DesignerFixture.closeAll();
         server.stop();
     }
 

@@ -1,11 +1,11 @@
 package com.qualara.vis.graphboard.template;
 
+import static com.qualara.SwingDialogs.all;
+import static com.qualara.SwingDialogs.button;
 import static com.qualara.vis.graphboard.DesignerFixture.count;
 import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 import static com.qualara.vis.graphboard.DesignerFixture.paintChart;
 import static com.qualara.vis.graphboard.DesignerFixture.write;
-import static com.qualara.vis.graphboard.template.TemplateFixture.all;
-import static com.qualara.vis.graphboard.template.TemplateFixture.button;
 import static com.qualara.vis.graphboard.template.TemplateFixture.chooseFile;
 import static com.qualara.vis.graphboard.template.TemplateFixture.fillSlot;
 import static com.qualara.vis.graphboard.template.TemplateFixture.selectTemplate;
@@ -23,7 +23,6 @@ import com.qualara.vis.template.Template;
 import com.qualara.vis.template.TemplateFactory;
 
 import java.awt.Color;
-import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +36,6 @@ import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,13 +48,8 @@ import org.junit.rules.TemporaryFolder;
 public class SaveAsTemplateTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String userDir = System.getProperty("user.dir");
-
-    @After
-    public void tearDown() throws Exception {
-        System.setProperty("user.dir", userDir);
-        DesignerFixture.closeAll();
-    }
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Test
     public void savedTemplateIsListedAndRebuildsTheChartOnNewData() throws Exception {
@@ -72,7 +65,7 @@ public class SaveAsTemplateTest {
         });
 
         TemplateFixture.startMenuItem(graphboard, 2);
-        final JDialog extractor = dialog("Save as Template");
+        final JDialog extractor = DesignerFixture.dialog("Save as Template", d -> "Save as Template".equals(d.getTitle()));
         final List<JTextField> fields = all(extractor, JTextField.class);
         onEdt(new Callable<Void>() {
             public Void call() {
@@ -92,7 +85,8 @@ public class SaveAsTemplateTest {
             }
         });
 
-        File saved = waitForFile(new File(templates, "Green Points.viztemplate"));
+        final File saved = new File(templates, "Green Points.viztemplate");
+        DesignerFixture.waitUntil(saved::exists);
         String text = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.substring(text.indexOf("?>") + 2).trim().startsWith("<visualization"));
         Template template = TemplateFactory.getLocalDirectoryInstance(templates).getTemplate("Green Points");
@@ -131,25 +125,5 @@ public class SaveAsTemplateTest {
     private static void enter(JTextField field, String text) {
         field.setText(text);
         field.getActionMap().get("commit").actionPerformed(null);
-    }
-
-    private static JDialog dialog(String title) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-                    return (JDialog) w;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
-
-    private static File waitForFile(File file) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!file.exists() && System.currentTimeMillis() < end)
-            Thread.sleep(50);
-        assertTrue(file + " was not written", file.exists());
-        return file;
     }
 }

@@ -1,14 +1,13 @@
 package com.qualara.vis.graphboard.template;
 
+import static com.qualara.SwingDialogs.all;
+import static com.qualara.vis.graphboard.DesignerFixture.dialog;
 import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.graphboard.VizDesignerFrame;
 import com.qualara.vis.graphboard.util.GraphboardPreferences;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +17,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.Action;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -61,25 +59,10 @@ final class TemplateFixture {
     }
 
     /**
-     * Waits for a shown dialog that holds a component of the type.
-     */
-    static JDialog dialogWith(Class<? extends Component> type) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, type).isEmpty())
-                    return (JDialog) w;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with a " + type.getSimpleName() + " showed");
-    }
-
-    /**
      * Chooses the file in the file chooser that shows.
      */
     static void chooseFile(final File file) throws Exception {
-        final JFileChooser chooser = all(dialogWith(JFileChooser.class), JFileChooser.class).get(0);
+        final JFileChooser chooser = all(dialog("file chooser", d -> !all(d, JFileChooser.class).isEmpty()), JFileChooser.class).get(0);
         onEdt(new Callable<Void>() {
             public Void call() {
                 chooser.setSelectedFile(file);
@@ -93,15 +76,7 @@ final class TemplateFixture {
      * Waits for the template chooser.
      */
     static JDialog templateChooser() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("Template Chooser"))
-                    return (JDialog) w;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the template chooser did not show");
+        return dialog("template chooser", d -> d.getTitle().startsWith("Template Chooser"));
     }
 
     static JList templateList(JDialog chooser) {
@@ -157,24 +132,5 @@ final class TemplateFixture {
                 return null;
             }
         });
-    }
-
-    static JButton button(Container container, String text) {
-        for (JButton b : all(container, JButton.class)) {
-            if (text.equals(b.getText()))
-                return b;
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    static <T extends Component> List<T> all(Container container, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c))
-                found.add(type.cast(c));
-            if (c instanceof Container)
-                found.addAll(all((Container) c, type));
-        }
-        return found;
     }
 }

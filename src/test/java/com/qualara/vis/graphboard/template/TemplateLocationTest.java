@@ -1,9 +1,9 @@
 package com.qualara.vis.graphboard.template;
 
+import static com.qualara.SwingDialogs.all;
+import static com.qualara.SwingDialogs.button;
 import static com.qualara.vis.graphboard.DesignerFixture.onEdt;
 import static com.qualara.vis.graphboard.DesignerFixture.write;
-import static com.qualara.vis.graphboard.template.TemplateFixture.all;
-import static com.qualara.vis.graphboard.template.TemplateFixture.button;
 import static com.qualara.vis.graphboard.template.TemplateFixture.chooseFile;
 import static com.qualara.vis.graphboard.template.TemplateFixture.templateChooser;
 import static com.qualara.vis.graphboard.template.TemplateFixture.templateNames;
@@ -25,11 +25,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
-import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,13 +42,8 @@ public class TemplateLocationTest {
     public static final SwingDialogs.StandIn server = new SwingDialogs.StandIn();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String userDir = System.getProperty("user.dir");
-
-    @After
-    public void tearDown() throws Exception {
-        System.setProperty("user.dir", userDir);
-        DesignerFixture.closeAll();
-    }
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Test
     public void repositoryFolderListsItsTemplatesAndLocalListsTheLocalOnes() throws Exception {
@@ -72,7 +65,7 @@ public class TemplateLocationTest {
 
         // back to the local folder
         JDialog location = clickFor(button(chooser, "Location..."), PathSelectDialog.class);
-        click(radio(location, "Local folder"));
+        click(button(location, "Local folder"));
         click(button(location, "OK"));
         waitForTemplates(chooser, Arrays.asList("Bar"));
     }
@@ -117,10 +110,10 @@ public class TemplateLocationTest {
      */
     private static void chooseRepositoryFolder(javax.swing.AbstractButton locationButton, final String name) throws Exception {
         JDialog location = clickFor(locationButton, PathSelectDialog.class);
-        click(radio(location, "Repository"));
+        click(button(location, "Repository"));
         final RetrieveFolderDialog folders = clickFor(button(location, "Folder..."), RetrieveFolderDialog.class);
         final JTree tree = all(folders, JTree.class).get(0);
-        waitUntil(new Callable<Boolean>() {
+        DesignerFixture.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return tree.isEnabled() && tree.getRowCount() > 1;
             }
@@ -135,14 +128,6 @@ public class TemplateLocationTest {
             }
         });
         click(button(folders, "Choose Folder"));
-    }
-
-    private static JRadioButton radio(JDialog dialog, String text) {
-        for (JRadioButton b : all(dialog, JRadioButton.class)) {
-            if (text.equals(b.getText()))
-                return b;
-        }
-        throw new AssertionError("no radio button " + text);
     }
 
     /** Clicks the button, which opens a modal dialog holding a component of the type. */
@@ -169,14 +154,5 @@ public class TemplateLocationTest {
         while (!names.equals(templateNames(chooser)) && System.currentTimeMillis() < end)
             Thread.sleep(50);
         assertEquals(names, templateNames(chooser));
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!onEdt(condition)) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 }

@@ -36,7 +36,6 @@ import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +51,8 @@ public class ExportActionsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Graphboard graphboard;
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Before
     public void setUp() throws Exception {
@@ -62,11 +63,6 @@ public class ExportActionsTest {
                 return null;
             }
         });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DesignerFixture.closeAll();
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,18 +39,13 @@ import org.junit.rules.TemporaryFolder;
 public class OpenActionTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String userDir = System.getProperty("user.dir");
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
     private Graphboard graphboard;
 
     @Before
     public void setUp() throws Exception {
         graphboard = DesignerFixture.showDesigner();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.setProperty("user.dir", userDir);
-        DesignerFixture.closeAll();
     }
 
     @Test
