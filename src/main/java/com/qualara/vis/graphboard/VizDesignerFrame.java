@@ -20,22 +20,19 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 /**
- * The designer's main window: the graphboard, a File menu with its file actions and a tool bar
- * area above the graphboard where tool bars are added.
+ * The designer's main window: the graphboard, a File menu with its file actions and the palette
+ * above the graphboard.
  */
 public class VizDesignerFrame extends JFrame
 {
-	private final JMenu fileMenu = new JMenu(ActionInternationalization.getLocalizedMessage("file")); //$NON-NLS-1$
-	private final JPanel toolBarArea = new JPanel(new BorderLayout());
-
 	private VizDesignerFrame(final Graphboard graphboard, final DesignerHelper helper)
 	{
 		super(GraphboardInternationalization.getLocalizedMessage(GraphboardInternationalization.TITLE));
 		final SwingActions actions = graphboard.getSwingActions();
+		JMenu fileMenu = new JMenu(ActionInternationalization.getLocalizedMessage("file")); //$NON-NLS-1$
 		fileMenu.add(actions.OPEN);
 		fileMenu.add(actions.EXPORT_XML);
 		JMenu image = new JMenu(ActionInternationalization.getLocalizedMessage("exportImage")); //$NON-NLS-1$
@@ -50,8 +47,7 @@ public class VizDesignerFrame extends JFrame
 		menuBar.add(fileMenu);
 		setJMenuBar(menuBar);
 
-		toolBarArea.add(new Palette(graphboard), BorderLayout.CENTER);
-		getContentPane().add(toolBarArea, BorderLayout.NORTH);
+		getContentPane().add(new Palette(graphboard), BorderLayout.NORTH);
 		getContentPane().add(graphboard, BorderLayout.CENTER);
 		try
 		{
@@ -91,21 +87,5 @@ public class VizDesignerFrame extends JFrame
 		frame.pack();
 		frame.setLocationRelativeTo(null);
 		return frame;
-	}
-
-	/**
-	 * @return the File menu, where later actions (templates) are added
-	 */
-	public JMenu getFileMenu()
-	{
-		return fileMenu;
-	}
-
-	/**
-	 * @return the area above the graphboard (border layout) where tool bars (the palette) are added
-	 */
-	public JPanel getToolBarArea()
-	{
-		return toolBarArea;
 	}
 }

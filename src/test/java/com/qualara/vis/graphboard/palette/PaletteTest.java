@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.SwingDialogs;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
@@ -59,7 +60,7 @@ public class PaletteTest {
         palette = onEdt(new Callable<Palette>() {
             public Palette call() {
                 VizDesignerFrame frame = (VizDesignerFrame) SwingUtilities.getWindowAncestor(graphboard);
-                return (Palette) frame.getToolBarArea().getComponent(0);
+                return SwingDialogs.all(frame, Palette.class).get(0);
             }
         });
         color = (PaletteMainColorItem) palette.items.get(0);

@@ -52,7 +52,7 @@ final class TemplateFixture {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 VizDesignerFrame frame = (VizDesignerFrame) SwingUtilities.getWindowAncestor(graphboard);
-                Action action = frame.getFileMenu().getItem(index).getAction();
+                Action action = frame.getJMenuBar().getMenu(0).getItem(index).getAction();
                 action.actionPerformed(null);
             }
         });
