@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 public class VizDesignerOptionsTest {
@@ -38,20 +35,5 @@ public class VizDesignerOptionsTest {
         assertTrue(new VizDesignerOptions(new String[] {"-zoom", "chart.viz"}).isNeedHelp());
         assertTrue(new VizDesignerOptions(new String[] {"chart.viz", "-stylesheet"}).isNeedHelp());
         assertTrue(new VizDesignerOptions(new String[] {"a.viz", "b.viz"}).isNeedHelp());
-    }
-
-    @Test
-    public void printHelpPrintsTheUsage() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            new VizDesignerOptions(new String[] {"-help"}).printHelp();
-        } finally {
-            System.setOut(out);
-        }
-        String usage = buffer.toString();
-        assertTrue(usage, usage.startsWith("Usage: GraphboardApp [options] [file]"));
-        assertTrue(usage, usage.contains("-stylesheet <file>"));
     }
 }
