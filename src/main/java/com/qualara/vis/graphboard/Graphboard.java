@@ -22,23 +22,20 @@ import com.qualara.vis.implementation.VisualizationComponentImpl;
 
 import java.awt.BorderLayout;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 /**
  * The chart designer's working area: it holds the model, the chart component that shows the
- * model's specification, the Swing actions, the error handler, help, the credentials and user
- * sources that charts read their data with, and the template folder.
+ * model's specification, the Swing actions, the error handler, help, the credentials that charts
+ * read their data with, and the template folder.
  */
 public class Graphboard extends JComponent implements NviznModelEventListener
 {
 	private final NviznModel model = new NviznModel();
 	private final Credentials credentials = new Credentials();
 	private final CredentialHelper credentialHelper = new BasicCredentialHelper();
-	private final List<Source> userSources = new ArrayList<Source>();
 	private final PermissionModel permissionModel = new PermissionModel();
 	private final RepositoryPathInfo repositoryPathInfo = new RepositoryPathInfo();
 	private final AvailableVariables availableVariables = new AvailableVariables();
@@ -78,10 +75,6 @@ public class Graphboard extends JComponent implements NviznModelEventListener
 	{
 		Visualization visualization = VisualizationFactory.getInstance().makeVisualization(model.getVisualizationSpecification());
 		visualization.setCredentials(credentials);
-		for (Source source : userSources)
-		{
-			visualization.addUserSource(source);
-		}
 		return visualization;
 	}
 
@@ -152,11 +145,12 @@ public class Graphboard extends JComponent implements NviznModelEventListener
 	}
 
 	/**
-	 * @return the sources that data specifications of the same id read from
+	 * @return the sources that data specifications of the same id read from: none, as the designer
+	 *         reads all data through its specifications
 	 */
 	public Source[] getUserSources()
 	{
-		return userSources.toArray(new Source[0]);
+		return new Source[0];
 	}
 
 	public Credentials getCredentials()
