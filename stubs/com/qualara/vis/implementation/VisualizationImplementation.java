@@ -14,7 +14,6 @@ import com.qualara.vis.model.data.source.Sources;
 import com.qualara.vis.model.data.source.WrappedSource;
 import com.qualara.vis.processors.Graphics2DProcessor;
 import com.qualara.vis.processors.GraphicsProcessor;
-import com.qualara.vis.specification.AbstractVisualSpecification;
 import com.qualara.vis.specification.Attribute;
 import com.qualara.vis.specification.ColorNaming;
 import com.qualara.vis.specification.DataValue;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.qualara.vis.specification.ExtensionSpecification;
-import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.LabelFrameSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
