@@ -14,7 +14,6 @@ import com.qualara.vis.model.data.source.Sources;
 import com.qualara.vis.model.data.source.WrappedSource;
 import com.qualara.vis.processors.Graphics2DProcessor;
 import com.qualara.vis.processors.GraphicsProcessor;
-import com.qualara.vis.specification.AbstractVisualSpecification;
 import com.qualara.vis.specification.Attribute;
 import com.qualara.vis.specification.ColorNaming;
 import com.qualara.vis.specification.DataValue;
@@ -171,7 +170,7 @@ public class VisualizationImplementation implements Visualization {
             Map<String, Source> made = new LinkedHashMap<String, Source>();
             for (DataSpecification data : specification.getDataSpecifications()) {
                 Source source = userSources.containsKey(data.getId()) ? userSources.get(data.getId())
-                        : Sources.makeSource(data);
+                        : Sources.makeSource(data, credentials);
                 boolean filtered = false;
                 boolean brushed = false;
                 for (AnimationSpecification animation : specification.findDescendantsOfType(AnimationSpecification.class)) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.qualara.vis.specification.ExtensionSpecification;
-import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.LabelFrameSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
@@ -94,6 +93,8 @@ public class TemplateTest {
         assertSame(templates[0], template);
         assertEquals(bar.getCanonicalFile(), factory.getLocalPathFor(template));
         assertNull(factory.getSelectedTemplateName());
+        // a template folder that is not there lists none
+        assertEquals(0, TemplateFactory.getLocalDirectoryInstance(new File(dir, "absent")).getTemplates().length);
 
         VariableSpecification[] vars = variables("jobcat", "salary");
         Map<String, Object> needed = new HashMap<String, Object>();

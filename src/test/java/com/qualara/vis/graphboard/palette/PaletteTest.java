@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.SwingDialogs;
 import com.qualara.vis.component.hit.HitInfo;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
@@ -33,8 +34,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -49,6 +50,8 @@ public class PaletteTest {
     private Palette palette;
     private PaletteMainColorItem color;
     private PalettePatternItem pattern;
+    @Rule
+    public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
 
     @Before
     public void setUp() throws Exception {
@@ -57,16 +60,11 @@ public class PaletteTest {
         palette = onEdt(new Callable<Palette>() {
             public Palette call() {
                 VizDesignerFrame frame = (VizDesignerFrame) SwingUtilities.getWindowAncestor(graphboard);
-                return (Palette) frame.getToolBarArea().getComponent(0);
+                return SwingDialogs.all(frame, Palette.class).get(0);
             }
         });
         color = (PaletteMainColorItem) palette.items.get(0);
         pattern = (PalettePatternItem) palette.items.get(1);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DesignerFixture.closeAll();
     }
 
     @Test
@@ -183,7 +181,7 @@ public class PaletteTest {
                 .findDescendantsOfType(ElementSpecification.class)[0];
         final HitInfo[] mark = new HitInfo[1];
         // the hits of the chart as built for the model's specification
-        waitFor(new Callable<Boolean>() {
+        DesignerFixture.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 for (HitInfo hit : graphboard.getVisualizationComponent().getHitDetector().getHits(new Rectangle(0, 0, 5000, 5000))) {
                     if (hit.getSpecification() == element)
@@ -233,14 +231,5 @@ public class PaletteTest {
                 return button((Container) c, command);
         }
         return null;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!onEdt(condition)) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 }
