@@ -3,7 +3,6 @@ package com.qualara.vis.graphboard.jdbc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qualara.SwingDialogs;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.model.data.source.Postgres;
@@ -21,8 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The database dialog against the PostgreSQL database on loopback: OK gives the specification
- * once the query runs, or shows the driver's message.
+ * The database dialog against the PostgreSQL database on loopback: the connection test reports
+ * the query's rows or the driver's message, and OK gives the specification.
  */
 public class DatabaseSourceBuilderTest {
     private static final String SQL = "SELECT city, sales FROM shops";
@@ -50,12 +49,14 @@ public class DatabaseSourceBuilderTest {
     }
 
     @Test
-    public void okGivesTheSpecificationOnceTheQueryRuns() throws Exception {
+    public void testConnectionReportsTheRowsAndOkGivesTheSpecification() throws Exception {
         CompletableFuture<DatabaseSourceSpecification> shown = new CompletableFuture<DatabaseSourceSpecification>();
         SwingUtilities.invokeLater(() -> shown.complete(builder.showDialog()));
         DesignerFixture.waitUntil(builder::isShowing);
         SwingUtilities.invokeAndWait(() -> {
             builder.pwdField.setText(Postgres.PASSWORD);
+            builder.testButton.doClick();
+            assertEquals("The query returned 3 rows.", builder.testResult.getText());
             builder.buttonPanel.getOKButton().doClick();
         });
         DatabaseSourceSpecification spec = shown.get(10, TimeUnit.SECONDS);
@@ -67,8 +68,11 @@ public class DatabaseSourceBuilderTest {
 
     @Test
     public void aWrongPasswordShowsTheDriversMessage() throws Exception {
-        SwingUtilities.invokeAndWait(() -> builder.pwdField.setText("wrong"));
-        String shown = SwingDialogs.clickForMessage(builder, builder.buttonPanel.getOKButton());
+        SwingUtilities.invokeAndWait(() -> {
+            builder.pwdField.setText("wrong");
+            builder.testButton.doClick();
+        });
+        String shown = builder.testResult.getText();
         assertTrue(shown, shown.contains("password authentication failed"));
     }
 }
