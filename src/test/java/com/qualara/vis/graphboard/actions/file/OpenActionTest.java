@@ -94,7 +94,9 @@ public class OpenActionTest {
     public void gplErrorsShowTheirMessagesAndLeaveAnEmptyModel() throws Exception {
         String[][] cases = {
                 {"ELEMENT: point(position(colour(x)))\n", "The graph definition uses a function that does not exist.", "Caused by: colour"},
-                {"SOURCE: s = csvSource(file(\"data.csv))\n", "The graph definition could not be read.", null}};
+                {"SOURCE: s = csvSource(file(\"data.csv))\n", "The graph definition could not be read.", null},
+                {"ELEMENT: point(position(x*y)\n", "The graph definition could not be read.", null},
+                {"ELEMENT: point(position(x*y))\n", "A function was given an argument it cannot use.", null}};
         for (String[] c : cases) {
             open(write(folder.getRoot(), "chart.xml", CHART));
             open(write(folder.getRoot(), "bad.gpl", c[0]));
