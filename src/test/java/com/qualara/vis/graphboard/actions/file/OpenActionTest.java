@@ -9,11 +9,16 @@ import static com.qualara.vis.graphboard.DesignerFixture.press;
 import static com.qualara.vis.graphboard.DesignerFixture.texts;
 import static com.qualara.vis.graphboard.DesignerFixture.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.SwingDialogs;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
+import com.qualara.vis.graphboard.GraphboardApp;
+import com.qualara.vis.graphboard.VizDesignerOptions;
+import com.qualara.vis.graphboard.laf.SpssPlasticXPLookAndFeel;
 import com.qualara.vis.specification.GraphSpecification;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.DelimitedFileSourceSpecification;
@@ -22,10 +27,15 @@ import com.qualara.vis.specification.element.ElementSpecification;
 import java.awt.Color;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.LookAndFeel;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -106,6 +116,36 @@ public class OpenActionTest {
             assertTrue(texts.toString(), c[2] == null || texts.contains(c[2]));
             press(dialog, "OK");
             assertEquals(0, graphboard.getModel().getVisualizationSpecification().getFrameSpecifications().length);
+        }
+    }
+
+    @Test
+    public void theDesignersLookAndFeelShowsTheFileChooserWithItsIcons() throws Exception {
+        LookAndFeel before = UIManager.getLookAndFeel();
+        try {
+            // the look and feel as GraphboardApp.run sets it, before the window is built
+            Method setLookAndFeel = GraphboardApp.class.getDeclaredMethod("setLookAndFeel");
+            setLookAndFeel.setAccessible(true);
+            setLookAndFeel.invoke(new GraphboardApp(new VizDesignerOptions(new String[0])));
+            assertEquals(SpssPlasticXPLookAndFeel.class, UIManager.getLookAndFeel().getClass());
+            DesignerFixture.closeAll();
+            graphboard = DesignerFixture.showDesigner();
+            File file = write(folder.getRoot(), "chart.viz", CHART);
+            SwingUtilities.invokeLater(() -> graphboard.getSwingActions().OPEN.actionPerformed(null));
+            JFileChooser chooser = SwingDialogs.all(dialog("file chooser",
+                    d -> !SwingDialogs.all(d, JFileChooser.class).isEmpty()), JFileChooser.class).get(0);
+            assertNotNull(UIManager.getIcon("OptionPane.errorIcon"));
+            assertNotNull(chooser.getIcon(folder.getRoot()));
+            onEdt(() -> {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+                return null;
+            });
+            assertTrue(count(paintChart(graphboard), Color.RED) > 0);
+            assertEquals(file, currentFile().getFile());
+        }
+        finally {
+            UIManager.setLookAndFeel(before);
         }
     }
 
