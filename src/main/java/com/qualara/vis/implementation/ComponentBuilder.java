@@ -242,9 +242,11 @@ public final class ComponentBuilder {
       Log.fine("Built image of size: " + results.image.getWidth() + " x " +
         results.image.getHeight());
       // Results are replaced only on success, so a failed or interrupted build keeps nothing half
-      // drawn.
+      // drawn. A rebuild asked for during this build keeps its state, so done() starts it.
       built = results;
-      drawingState = ComponentDrawingState.IMAGE_IS_UPTODATE;
+      if (drawingState == ComponentDrawingState.IMAGE_BEING_BUILT) {
+        drawingState = ComponentDrawingState.IMAGE_IS_UPTODATE;
+      }
 		} catch (final VisualizationInterruptedException it) {
 			if (component == null || visualization == null) {
 				return;

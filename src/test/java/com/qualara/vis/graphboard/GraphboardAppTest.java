@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.qualara.vis.Row;
 import com.qualara.vis.Source;
 import com.qualara.vis.graphboard.actions.file.CurrentFile;
+import com.qualara.vis.graphboard.actions.file.WriteImageFileAction;
 import com.qualara.vis.graphboard.licensing.GraphboardLicenseInfoProvider;
 import com.qualara.vis.implementation.ComponentNavigation;
 import com.qualara.vis.implementation.VisualizationImplementation;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
@@ -112,6 +114,17 @@ public class GraphboardAppTest {
         Row south = rows.next();
         assertEquals("South", south.getString("region"));
         assertEquals(20, south.getDouble("sales"), 0);
+    }
+
+    @Test
+    public void theChartOfAStartFileExportsAsImages() throws Exception {
+        Graphboard graphboard = start(write(folder.getRoot(), "chart.viz", CHART).getPath());
+        paintChart(graphboard);
+        String[] names = {"chart0.png", "chart1.png", "chart2.jpg", "chart3.jpg"};
+        for (int i = 0; i < names.length; i++) {
+            ((WriteImageFileAction) graphboard.getSwingActions().EXPORT_IMAGE[i]).writeImageFile(new File(folder.getRoot(), "chart" + i));
+            assertTrue(names[i], count(ImageIO.read(new File(folder.getRoot(), names[i])), Color.RED) > 0);
+        }
     }
 
     /**
