@@ -21,8 +21,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The commands that the repository dialogs share: error messages, new and renamed folders, and
@@ -191,6 +195,30 @@ public class UICommandFactory
 		return version.getContentAsFile(file).getPath();
 	}
 
+	/*
+	 * runs a command that a host called from its own thread on the event thread, where its dialogs
+	 * are built before their queued refreshes run, and waits for its result
+	 */
+	private static ResultObjectInfo onEventThread(Callable<ResultObjectInfo> command) throws RepositoryServerException
+	{
+		FutureTask<ResultObjectInfo> task = new FutureTask<ResultObjectInfo>(command);
+		SwingUtilities.invokeLater(task);
+		try
+		{
+			return task.get();
+		}
+		catch (ExecutionException e)
+		{
+			if (e.getCause() instanceof RepositoryServerException)
+				throw (RepositoryServerException) e.getCause();
+			throw new IllegalStateException(e.getCause());
+		}
+		catch (InterruptedException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/* the repository of this session, connecting first when there is none */
 	private static Repository connectedRepository()
 	{
@@ -206,6 +234,8 @@ public class UICommandFactory
 	 */
 	public ResultObjectInfo storeCmd(String sourceFile, RepositoryFileType fileType) throws RepositoryServerException
 	{
+		if (!SwingUtilities.isEventDispatchThread())
+			return onEventThread(() -> storeCmd(sourceFile, fileType));
 		ResultObjectInfo result = new ResultObjectInfo();
 		Repository repository = connectedRepository();
 		if (repository == null)
@@ -236,6 +266,8 @@ public class UICommandFactory
 	 */
 	public ResultObjectInfo retrieveCmd(String targetFolder, RepositoryFileType fileType) throws RepositoryServerException
 	{
+		if (!SwingUtilities.isEventDispatchThread())
+			return onEventThread(() -> retrieveCmd(targetFolder, fileType));
 		ResultObjectInfo result = new ResultObjectInfo();
 		Repository repository = connectedRepository();
 		if (repository == null)

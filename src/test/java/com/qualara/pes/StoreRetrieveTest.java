@@ -34,6 +34,7 @@ import com.qualara.repository.client.application.RepositoryConnectionDescriptor;
 import com.qualara.repository.client.application.RepositoryFileObject;
 import com.qualara.repository.client.application.RepositoryFileVersion;
 import com.qualara.repository.client.application.RepositoryFolder;
+import com.qualara.repository.client.application.RepositoryServerException;
 import com.qualara.repository.client.application.RepositoryResource;
 
 import java.awt.Container;
@@ -177,6 +178,7 @@ public class StoreRetrieveTest {
         click(topics.getButtonPanel().getOkButton());
 
         SelectUserOrGroupDialog users = clickFor(adds.get(2), SelectUserOrGroupDialog.class);
+        assertEquals(users.getPreferredSize(), users.getSize());
         type(all(users, JTextField.class).get(0), "bo");
         click(button(users, "Search"));
         onEdt(() -> {
@@ -240,8 +242,15 @@ public class StoreRetrieveTest {
         RepositoryFileVersion two = store(archive, "notes.sps", mime, "two", null, null);
         File target = local.newFolder("retrieved");
 
-        AtomicReference<ResultObjectInfo> retrieved = open(() -> UICommandFactory.getInstance()
-                .retrieveCmd(target.getPath(), SPSSRepositoryFileType.STATISTICS_SYNTAX));
+        // a host calls the command from its own thread, as the README's example does
+        AtomicReference<ResultObjectInfo> retrieved = new AtomicReference<ResultObjectInfo>();
+        new Thread(() -> {
+            try {
+                retrieved.set(UICommandFactory.getInstance().retrieveCmd(target.getPath(), SPSSRepositoryFileType.STATISTICS_SYNTAX));
+            } catch (RepositoryServerException e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
         RetrieveSearchDialog dialog = waitFor(RetrieveSearchDialog.class);
         RetrievePanel panel = all(dialog, RetrievePanel.class).get(0);
         JList list = all(panel, JList.class).get(0);

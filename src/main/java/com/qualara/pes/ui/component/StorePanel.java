@@ -185,6 +185,7 @@ public class StorePanel extends BrowsePanel {
 	protected void doAddPrincipal() {
 		SelectUserOrGroupDialog dialog = new SelectUserOrGroupDialog(PESBrowser.getParentFrame(),
 				PESBrowser.getHelpActionListener(), repository);
+		dialog.pack();
 		ControlUtil.showDialogToFrontCenterOfParent(dialog, true);
 		dialog.dispose();
 		if (dialog.getValue() == 0 && dialog.getSelectedPrincipalPermissionsHelper() != null) {
