@@ -42,6 +42,8 @@ import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.text.DateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -326,10 +328,15 @@ class SearchService implements Search {
         if (range != null) {
             RepositoryField field = field(range.getField());
             Object date = field == null ? null : candidate.value(field);
-            return date instanceof Date && (range.getStarting() == null || !((Date) date).before(range.getStarting()))
-                    && (range.getEnding() == null || !((Date) date).after(range.getEnding()));
+            return date instanceof Date && (range.getStarting() == null || !day(date).isBefore(day(range.getStarting())))
+                    && (range.getEnding() == null || !day(date).isAfter(day(range.getEnding())));
         }
         return true;
+    }
+
+    /** The calendar day of a date, as the search screens mean their dates; a range takes both of its days. */
+    private static LocalDate day(Object date) {
+        return ((Date) date).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.qualara.search.ui.RepositoryVersionRow;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -130,9 +131,6 @@ public class SearchClientTest {
         RepositoryFolder reports = repository.createFolder(repository.getRootFolder(), "reports");
         store(reports, "q1.xml", "text/xml", "alice", "First quarter", "sales", "europe");
         store(reports, "q2.csv", "text/csv", "bob", "Second quarter", "sales", "asia");
-        Thread.sleep(20);
-        Date later = new Date();
-        Thread.sleep(20);
         store(repository.getRootFolder(), "plan.xml", "text/xml", "bob", "Plan for sales", "budget");
         String all = "text/xml text/csv";
 
@@ -151,12 +149,15 @@ public class SearchClientTest {
         // the chosen file types only
         assertEquals(Arrays.asList("q2.csv"), titles(searchTab(MatchByType.ALLTERMS, null, "text/csv",
                 RepositoryField.KEYWORD, "sales")));
-        // by date range: created after a time, and before it
+        // by date range, in whole days: from tomorrow finds none; up to today finds today's files
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
         DateRangeFilter after = new DateRangeFilter();
-        after.setStarting(later);
-        assertEquals(Arrays.asList("plan.xml"), titles(searchTab(MatchByType.ALLTERMS, after, all)));
+        after.setStarting(day.getTime());
+        assertEquals(Arrays.asList(), titles(searchTab(MatchByType.ALLTERMS, after, all)));
+        day.add(Calendar.DAY_OF_MONTH, -1);
         DateRangeFilter before = new DateRangeFilter();
-        before.setEnding(later);
+        before.setEnding(day.getTime());
         PagedResults early = searchTab(MatchByType.ALLTERMS, before, all, RepositoryField.AUTHOR, "alice");
         assertEquals(Arrays.asList("q1.xml"), titles(early));
 

@@ -141,11 +141,17 @@ public class SearchScreensTest {
         type(fields.get(2), day(-1));
         click(search);
         assertEquals(Arrays.asList(), titles(table, 0));
+        // the dates are whole days: on or before today, and between yesterday and today, take
+        // today's files at any time of day
+        type(fields.get(2), day(0));
+        click(search);
+        assertEquals(Arrays.asList("costs.sps", "sales.sps", "staff.sps"), titles(table, 3));
         onEdt(() -> {
             all(options, JComboBox.class).get(0).setSelectedIndex(1);
             return null;
         });
-        type(fields.get(3), day(1));
+        type(fields.get(2), day(-1));
+        type(fields.get(3), day(0));
         click(search);
         assertEquals(Arrays.asList("costs.sps", "sales.sps", "staff.sps"), titles(table, 3));
 
