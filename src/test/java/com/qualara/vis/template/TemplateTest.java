@@ -22,7 +22,6 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -58,26 +57,10 @@ public class TemplateTest {
     }
 
     @Test
-    public void builtInTemplatesAreReadFromTheResources() throws Exception {
-        Template[] templates = new ResourceTemplateFactory("2.5", Locale.US).getTemplates();
-        assertEquals(1, templates.length);
-        Template bar = templates[0];
-        assertEquals("Bar", bar.getName());
-        assertTrue(bar.getDescription().startsWith("Bars that show"));
-        assertArrayEquals(new SummaryType[] {SummaryType.MEAN, SummaryType.SUM, SummaryType.COUNT}, bar.getSummaryStatistic());
-        TemplateVariable[] vars = bar.getRequiredVariables();
-        assertEquals("x", vars[0].getId());
-        assertEquals("X Axis", vars[0].getName());
-        assertEquals("The values the bars reach", vars[1].getDescription().toString());
-        // the thumbnail is decoded from the template's Base64 text
-        assertEquals(16, ((BufferedImage) bar.getImage()).getWidth());
-    }
-
-    @Test
     public void templatesOfALocalFolderAreListedAndFilled() throws Exception {
         File dir = folder.getRoot();
         File bar = new File(dir, "My Bar.viztemplate");
-        try (InputStream in = getClass().getResourceAsStream("resource/2.5/bar.viztemplate")) {
+        try (InputStream in = getClass().getResourceAsStream("/templates/bar.viztemplate")) {
             Files.copy(in, bar.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, "broken.viztemplate"))) {
@@ -93,6 +76,9 @@ public class TemplateTest {
         assertSame(templates[0], template);
         assertEquals(bar.getCanonicalFile(), factory.getLocalPathFor(template));
         assertNull(factory.getSelectedTemplateName());
+        assertArrayEquals(new SummaryType[] {SummaryType.MEAN, SummaryType.SUM, SummaryType.COUNT}, template.getSummaryStatistic());
+        // the thumbnail is decoded from the template's Base64 text
+        assertEquals(16, ((BufferedImage) template.getImage()).getWidth());
         // a template folder that is not there lists none
         assertEquals(0, TemplateFactory.getLocalDirectoryInstance(new File(dir, "absent")).getTemplates().length);
 

@@ -26,7 +26,8 @@ public class LicensingLoaderTest {
     @Test
     public void refusedLicenceShowsTheLicenceErrorAndExitsWithStatus1() throws IOException, InterruptedException {
         String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-        Process child = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), Child.class.getName())
+        Process child = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                "-Djava.util.prefs.userRoot=" + System.getProperty("java.util.prefs.userRoot", System.getProperty("user.home")), Child.class.getName())
             .redirectErrorStream(true).start();
         assertTrue("the child did not end", child.waitFor(60, TimeUnit.SECONDS));
         String output = new String(child.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

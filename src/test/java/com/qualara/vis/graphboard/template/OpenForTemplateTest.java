@@ -18,6 +18,8 @@ import static org.junit.Assert.assertTrue;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.graphboard.delimited.DelimiterBuilder;
+import com.qualara.vis.graphboard.util.BuildGraphboardDirectories;
+import com.qualara.vis.graphboard.util.GraphboardPreferences;
 import com.qualara.vis.specification.VisualizationSpecification;
 import com.qualara.vis.specification.data.DelimitedFileSourceSpecification;
 import com.qualara.vis.specification.data.SourceVariableSpecification;
@@ -28,6 +30,7 @@ import java.awt.Component;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -49,41 +52,25 @@ public class OpenForTemplateTest {
     @Rule
     public DesignerFixture.Cleanup cleanup = new DesignerFixture.Cleanup();
     private Graphboard graphboard;
-    private File templates;
 
     @Before
     public void setUp() throws Exception {
-        templates = folder.newFolder("templates");
-        TemplateFixture.templateFolder(templates);
-        write(templates, "future.viztemplate", TemplateFixture.barTemplate().replace("version=\"2.2\"", "version=\"9.1\"")
-                .replace("name=\"Bar\"", "name=\"Future Bar\""));
+        // no template folder chosen: the designer reads its own, which the build fills
+        Preferences.userNodeForPackage(GraphboardPreferences.class).remove("templateDirectory");
         graphboard = DesignerFixture.showDesigner();
     }
 
     @Test
-    public void csvDataFillsTheBarTemplateAndTheChartShows() throws Exception {
+    public void csvDataFillsTheShippedBarTemplateAndTheChartShows() throws Exception {
+        assertEquals(new File(BuildGraphboardDirectories.getBaseDir(), "templates"), graphboard.getTemplateDirectory());
         File csv = write(folder.getRoot(), "sales.csv", "region,amount\nNorth,10\nSouth,20\nEast,15\n");
         TemplateFixture.startMenuItem(graphboard, 1);
         chooseFile(csv);
         final JDialog chooser = templateChooser();
         assertEquals("Template Chooser: sales.csv", chooser.getTitle());
-        assertEquals(Arrays.asList("Bar", "Future Bar"), templateNames(chooser));
+        assertEquals(Arrays.asList("Bar"), templateNames(chooser));
 
-        // the template newer than this version is shown as too new, and cannot be used
-        Color future = onEdt(new Callable<Color>() {
-            public Color call() {
-                JList list = templateList(chooser);
-                Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(1), 1, false, false);
-                return c.getForeground();
-            }
-        });
-        assertEquals(Color.gray, future);
         final AbstractButton ok = button(chooser, "OK");
-        selectTemplate(chooser, "Future Bar");
-        fillSlot(chooser, "X Axis", "region");
-        fillSlot(chooser, "Y Axis", "amount");
-        assertFalse(ok.isEnabled());
-
         // a slot left empty keeps OK disabled
         selectTemplate(chooser, "Bar");
         fillSlot(chooser, "X Axis", "region");
@@ -107,7 +94,11 @@ public class OpenForTemplateTest {
     }
 
     @Test
-    public void txtDataGoesThroughTheDelimiterDialogFirst() throws Exception {
+    public void txtDataGoesThroughTheDelimiterDialogFirstAndATooNewTemplateCannotBeUsed() throws Exception {
+        File templates = folder.newFolder("templates");
+        TemplateFixture.templateFolder(templates);
+        write(templates, "future.viztemplate", TemplateFixture.barTemplate().replace("version=\"2.2\"", "version=\"9.1\"")
+                .replace("name=\"Bar\"", "name=\"Future Bar\""));
         File txt = write(folder.getRoot(), "scores.txt", "name;score\nLee;3\nBo;4\n");
         TemplateFixture.startMenuItem(graphboard, 1);
         chooseFile(txt);
@@ -122,7 +113,21 @@ public class OpenForTemplateTest {
                 return null;
             }
         });
-        JDialog chooser = templateChooser();
+        final JDialog chooser = templateChooser();
+        assertEquals(Arrays.asList("Bar", "Future Bar"), templateNames(chooser));
+        // the template newer than this version is shown as too new, and cannot be used
+        Color future = onEdt(new Callable<Color>() {
+            public Color call() {
+                JList list = templateList(chooser);
+                Component c = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(1), 1, false, false);
+                return c.getForeground();
+            }
+        });
+        assertEquals(Color.gray, future);
+        selectTemplate(chooser, "Future Bar");
+        fillSlot(chooser, "X Axis", "name");
+        fillSlot(chooser, "Y Axis", "score");
+        assertFalse(button(chooser, "OK").isEnabled());
         selectTemplate(chooser, "Bar");
         fillSlot(chooser, "X Axis", "name");
         fillSlot(chooser, "Y Axis", "score");

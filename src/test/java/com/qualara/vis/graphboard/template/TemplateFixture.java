@@ -40,7 +40,7 @@ final class TemplateFixture {
     }
 
     static String barTemplate() throws Exception {
-        try (InputStream in = Graphboard.class.getResourceAsStream("/com/qualara/vis/template/resource/2.5/bar.viztemplate")) {
+        try (InputStream in = Graphboard.class.getResourceAsStream("/templates/bar.viztemplate")) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
