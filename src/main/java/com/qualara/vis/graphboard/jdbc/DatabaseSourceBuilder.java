@@ -1,20 +1,13 @@
 package com.qualara.vis.graphboard.jdbc;
 
-import com.qualara.vis.Credentials;
-import com.qualara.vis.exception.VisualizationException;
 import com.qualara.vis.graphboard.Graphboard;
-import com.qualara.vis.model.data.source.Sources;
 import com.qualara.vis.specification.data.DatabaseSourceSpecification;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.text.MessageFormat;
 
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -27,8 +20,8 @@ import javax.swing.JTextField;
 
 /**
  * The dialog that makes a database source: the database URL, the driver class, the user, the
- * password and the SQL query, with a connection test that runs the query; OK (in the
- * {@link ButtonPanel}) keeps the specification when the query runs.
+ * password and the SQL query; OK (in the {@link ButtonPanel}) keeps the specification when the
+ * query runs.
  */
 public class DatabaseSourceBuilder extends JDialog {
     private final Graphboard graphboard;
@@ -37,8 +30,6 @@ public class DatabaseSourceBuilder extends JDialog {
     final JTextField userField = new JTextField(20);
     final JPasswordField pwdField = new JPasswordField(20);
     final JTextArea sqlArea = new JTextArea(6, 40);
-    final JButton testButton = new JButton(JDBCInternationalization.UiBundle.getString("testConnection")); //$NON-NLS-1$
-    final JLabel testResult = new JLabel(" "); //$NON-NLS-1$
     final ButtonPanel buttonPanel;
     private DatabaseSourceSpecification dbSpec;
 
@@ -51,15 +42,6 @@ public class DatabaseSourceBuilder extends JDialog {
         addRow(fields, 2, "user", userField); //$NON-NLS-1$
         addRow(fields, 3, "password", pwdField); //$NON-NLS-1$
         addRow(fields, 4, "sqlLabel", new JScrollPane(sqlArea)); //$NON-NLS-1$
-        JPanel test = new JPanel(new BorderLayout(8, 0));
-        test.add(testButton, BorderLayout.WEST);
-        test.add(testResult, BorderLayout.CENTER);
-        addRow(fields, 5, null, test);
-        testButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                testConnection();
-            }
-        });
         buttonPanel = new ButtonPanel(this, graphboard.getHelpHander(), "databaseSource"); //$NON-NLS-1$
         getContentPane().add(fields, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -73,32 +55,11 @@ public class DatabaseSourceBuilder extends JDialog {
         c.gridy = row;
         c.insets = new Insets(4, 6, 4, 6);
         c.anchor = GridBagConstraints.NORTHWEST;
-        if (label != null)
-            panel.add(new JLabel(JDBCInternationalization.UiBundle.getString(label)), c);
+        panel.add(new JLabel(JDBCInternationalization.UiBundle.getString(label)), c);
         c.gridx = 1;
         c.weightx = 1;
         c.fill = GridBagConstraints.HORIZONTAL;
         panel.add(field, c);
-    }
-
-    /**
-     * Runs the query with the user and password shown and reports its row count, or the error
-     * with the driver's message.
-     */
-    void testConnection() {
-        DatabaseSourceSpecification spec = new DatabaseSourceSpecification();
-        spec.setDriver(getDriver());
-        spec.setUrl(getUrl());
-        spec.setQuery(getSql());
-        Credentials credentials = new Credentials();
-        credentials.setLogin(getUrl(), getUser(), getPwd());
-        try {
-            int rows = Sources.makeDatabase(spec, credentials).size();
-            testResult.setText(MessageFormat.format(JDBCInternationalization.UiBundle.getString("rows"), rows)); //$NON-NLS-1$
-        }
-        catch (VisualizationException e) {
-            testResult.setText(e.getMessage() + (e.getCause() == null ? "" : ": " + e.getCause().getMessage())); //$NON-NLS-1$ //$NON-NLS-2$
-        }
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.qualara.vis.graphboard.jdbc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.qualara.SwingDialogs;
 import com.qualara.vis.graphboard.DesignerFixture;
 import com.qualara.vis.graphboard.Graphboard;
 import com.qualara.vis.model.data.source.Postgres;
@@ -13,6 +15,8 @@ import java.sql.Statement;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -20,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The database dialog against the PostgreSQL database on loopback: the connection test reports
- * the query's rows or the driver's message, and OK gives the specification.
+ * The database dialog against the PostgreSQL database on loopback: OK gives the specification
+ * once the query runs, or shows the driver's message and offers to change the settings.
  */
 public class DatabaseSourceBuilderTest {
     private static final String SQL = "SELECT city, sales FROM shops";
@@ -49,14 +53,12 @@ public class DatabaseSourceBuilderTest {
     }
 
     @Test
-    public void testConnectionReportsTheRowsAndOkGivesTheSpecification() throws Exception {
+    public void okGivesTheSpecificationOnceTheQueryRuns() throws Exception {
         CompletableFuture<DatabaseSourceSpecification> shown = new CompletableFuture<DatabaseSourceSpecification>();
         SwingUtilities.invokeLater(() -> shown.complete(builder.showDialog()));
         DesignerFixture.waitUntil(builder::isShowing);
         SwingUtilities.invokeAndWait(() -> {
             builder.pwdField.setText(Postgres.PASSWORD);
-            builder.testButton.doClick();
-            assertEquals("The query returned 3 rows.", builder.testResult.getText());
             builder.buttonPanel.getOKButton().doClick();
         });
         DatabaseSourceSpecification spec = shown.get(10, TimeUnit.SECONDS);
@@ -67,12 +69,19 @@ public class DatabaseSourceBuilderTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheDriversMessage() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            builder.pwdField.setText("wrong");
-            builder.testButton.doClick();
-        });
-        String shown = builder.testResult.getText();
-        assertTrue(shown, shown.contains("password authentication failed"));
+    public void aWrongPasswordShowsTheDriversMessageAndYesShowsTheDialogAgain() throws Exception {
+        CompletableFuture<DatabaseSourceSpecification> shown = new CompletableFuture<DatabaseSourceSpecification>();
+        SwingUtilities.invokeLater(() -> shown.complete(builder.showDialog()));
+        DesignerFixture.waitUntil(builder::isShowing);
+        SwingUtilities.invokeAndWait(() -> builder.pwdField.setText("wrong"));
+        SwingUtilities.invokeLater(() -> builder.buttonPanel.getOKButton().doClick());
+        JDialog message = DesignerFixture.dialog("message", d -> !SwingDialogs.all(d, JOptionPane.class).isEmpty());
+        String text = (String) SwingDialogs.all(message, JOptionPane.class).get(0).getMessage();
+        assertTrue(text, text.contains("password authentication failed"));
+        assertTrue(text, text.endsWith("Do you want to change the settings?"));
+        DesignerFixture.press(message, "Yes");
+        DesignerFixture.waitUntil(builder::isShowing);
+        SwingUtilities.invokeAndWait(() -> builder.buttonPanel.getCancelAction().actionPerformed(null));
+        assertNull(shown.get(10, TimeUnit.SECONDS));
     }
 }
