@@ -25,7 +25,7 @@ public class RemoteTemplateTest {
     @Test
     public void readsTheLabelledVersionOfEachTemplate() throws Exception {
         byte[] bar;
-        try (InputStream in = getClass().getResourceAsStream("resource/2.5/bar.viztemplate")) {
+        try (InputStream in = getClass().getResourceAsStream("/templates/bar.viztemplate")) {
             bar = in.readAllBytes();
         }
         try (RepositoryServer server = new RepositoryServer(0)) {
