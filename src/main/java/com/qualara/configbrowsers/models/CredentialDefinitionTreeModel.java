@@ -54,9 +54,8 @@ public class CredentialDefinitionTreeModel extends DefaultTreeModel {
     
     public DefaultMutableTreeNode addDomain( RepositoryDomain domain ) {
         DefaultMutableTreeNode toReturn = new DefaultMutableTreeNode ( domain );
-        // Always inserts at child index 1, so the root must already have at least one child or
-        // insertNodeInto fails.
-        insertNodeInto( toReturn, ( MutableTreeNode )getRoot(), 1 );
+        // Always inserts at child index 0, ahead of the other domains and the credential leaves.
+        insertNodeInto( toReturn, ( MutableTreeNode )getRoot(), 0 );
         return toReturn;
     }
     
@@ -93,11 +92,11 @@ public class CredentialDefinitionTreeModel extends DefaultTreeModel {
             }
         }
         
-        // When no branch matches, a new branch is appended to the root with root.add. Unlike
-        // insertNodeInto, this fires no tree-model event.
+        // When no branch matches, a new branch is appended to the root with insertNodeInto, which
+        // fires a tree-model event.
         if( domainBranch == null ) {
             domainBranch = new DefaultMutableTreeNode ( domain );
-            root.add( domainBranch );
+            insertNodeInto( domainBranch, root, root.getChildCount() );
         }
         
         DefaultMutableTreeNode toReturn = new DefaultMutableTreeNode( repCredDef );
