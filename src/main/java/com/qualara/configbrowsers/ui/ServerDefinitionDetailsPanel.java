@@ -150,13 +150,18 @@ public class ServerDefinitionDetailsPanel extends JScrollPane implements ListSel
             return;
         }
 
+        JList list = (JList) event.getSource();
+        // When the selection is cleared, getSelectedIndex returns -1 and nothing is displayed.
+        if (list.getSelectedIndex() < 0) {
+            getServerDefinitionBrowser().getOkButton().getAction().setEnabled(false);
+            setAllEnabled(labelholder, false);
+            return;
+        }
+
         // OK is enabled through its Action, which Enter uses as well.
         getServerDefinitionBrowser().getOkButton().getAction().setEnabled(true);
         setAllEnabled(labelholder, true);
 
-        JList list = (JList) event.getSource();
-        // When the selection is cleared, getSelectedIndex returns -1 and the model is asked for
-        // that index.
         RepositoryServerDefinition rsd =
             (RepositoryServerDefinition) ((JList) event.getSource()).getModel().getElementAt(list.getSelectedIndex());
         setDisplayed(rsd);
