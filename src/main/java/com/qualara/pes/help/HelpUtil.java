@@ -101,13 +101,13 @@ public class HelpUtil {
      */
     public static void addHelpKeyListener(JFrame frame, Helper helper, String helpKey) {
         
-        // Unlike the dialog overload, this binds only the top-level children, not their
+        // Like the dialog overload, this binds the top-level children and their
         // descendants.
         Container c = frame.getContentPane();
         Component children[] = c.getComponents();
         for (Component component : children) {
             if (component instanceof JComponent)
-                addHelpKeyListener((JComponent) component,
+                addHelpKeyListenerRecursively((JComponent) component,
                     helper, helpKey);
         }
     }
