@@ -238,7 +238,7 @@ public class StoreRetrieveTest {
     public void browsesAndRetrievesTheChosenVersion() throws Exception {
         RepositoryFolder archive = repository.createFolder(repository.getRootFolder(), "archive");
         String mime = SPSSRepositoryFileType.STATISTICS_SYNTAX.getMimeType();
-        store(archive, "notes.sps", mime, "one", "first", null);
+        RepositoryFileVersion one = store(archive, "notes.sps", mime, "one", "first", null);
         RepositoryFileVersion two = store(archive, "notes.sps", mime, "two", null, null);
         File target = local.newFolder("retrieved");
 
@@ -265,6 +265,13 @@ public class StoreRetrieveTest {
             return null;
         });
         assertEquals(two.toURI(), dialog.getCurrentVersion().toURI());
+        // a search row's older version selects its file in the list and stays the version taken
+        onEdt(() -> {
+            dialog.setCurrentRepositoryFile(one.toURI());
+            return null;
+        });
+        assertEquals(Arrays.asList("notes.sps"), onEdt(() -> Arrays.asList(((RepositoryResource) list.getSelectedValue()).getName())));
+        assertEquals("/archive/notes.sps#m.1", onEdt(() -> dialog.generatePrimarySyntax()));
 
         AbstractButton versions = button(panel, "Version...");
         FileVersionSelectionDialog chooser = clickFor(versions, FileVersionSelectionDialog.class);

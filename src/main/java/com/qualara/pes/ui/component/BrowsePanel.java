@@ -992,6 +992,16 @@ public abstract class BrowsePanel extends JPanel {
 		public void run() {
 			try {
 				doRefreshFolderView(selection);
+				if (selection != null) {
+					// The version already chosen for the resource is kept, not replaced by its
+					// latest version.
+					listSelectionListener.setNeedUpdateVersion(false);
+					try {
+						folderContentList.setSelectedValue(selection, true);
+					} finally {
+						listSelectionListener.setNeedUpdateVersion(true);
+					}
+				}
 			} catch (RepositoryServerException e) {
 				UICommandFactory.getInstance().showRepositoryErrorDialog(BrowsePanel.this, e);
 			}
