@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -342,16 +343,27 @@ public class StoreRetrieveTest {
         RetrieveFolderDialog dialog = waitFor(RetrieveFolderDialog.class);
         JTree tree = all(dialog, JTree.class).get(0);
         waitUntil(() -> tree.isEnabled() && tree.getRowCount() > 1);
-        onEdt(() -> {
+        Callable<Void> selectTemplates = () -> {
             for (int row = 0; row < tree.getRowCount(); row++) {
                 if (tree.getPathForRow(row).getLastPathComponent().toString().contains("templates")) {
                     tree.setSelectionRow(row);
                 }
             }
             return null;
-        });
+        };
+        onEdt(selectTemplates);
         JTable files = all(dialog, JTable.class).get(0);
         JComboBox labels = all(dialog, JComboBox.class).get(0);
+        waitUntil(() -> tree.isEnabled() && files.getRowCount() == 1 && labels.getItemCount() == 3);
+        // a label chosen in one folder is not kept for the next folder, whose labels differ
+        onEdt(() -> {
+            SwingDialogs.select(labels, "gold");
+            tree.setSelectionRow(0);
+            return null;
+        });
+        waitUntil(() -> tree.isEnabled() && labels.getItemCount() == 1);
+        assertEquals(null, dialog.getSelectedLabel());
+        onEdt(selectTemplates);
         waitUntil(() -> tree.isEnabled() && files.getRowCount() == 1 && labels.getItemCount() == 3);
         onEdt(() -> {
             SwingDialogs.select(labels, "gold");

@@ -220,14 +220,12 @@ public class FolderChooserPanel extends JPanel {
     @SuppressWarnings("unchecked")
 	private void makeNodes(DefaultMutableTreeNode parent,List folders) {
     	Iterator ite = folders.iterator();
-    	// One enumeration is shared across the whole loop and is not restarted per folder. Once
-    	// one lookup has reached its end, later folders find no match and are added again.
-    	// Comparing against a fresh parent.children() each time avoids that.
-    	Enumeration children = parent.children();
+    	// Each folder is compared against a fresh parent.children(), so a lookup that reaches
+    	// its end does not make later folders miss their existing nodes.
 		while(ite.hasNext()){
 			RepositoryFolder folder = (RepositoryFolder)ite.next();
 			DefaultMutableTreeNode child = new DefaultMutableTreeNode(folder);
-			if(null == isAdded(folder,children))
+			if(null == isAdded(folder,parent.children()))
 				parent.add(child);
 		}
     }
@@ -259,38 +257,54 @@ public class FolderChooserPanel extends JPanel {
 					// The tree is disabled until the worker below has added the children, so no
 					// second selection can start a load against a half-built node.
 					tree.setEnabled(false);
+					final DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
 	    			Thread t = new Thread(){
 		    			@SuppressWarnings("unchecked")
 						public void run(){
 			    			try{	    				
 			    				getWaitHandler().startWaitCursor();
-			    				// The node is read when the worker runs, not when the event fired.
-			    				// If the selection changes in between, the children are attached
-			    				// to the newer node.
-			    				DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
-			    				List folders = folder.getFolders();
-			    				List files = folder.getFileObjects(defaultFileType.getMimeType());
-			    				// These Swing calls are made from the worker thread, not through
-			    				// invokeAndWait as in updateStatBar.
-			    				makeNodes(node, folders);	    				    				
-			    				tree.setEnabled(true);
-								tree.expandPath(e.getPath());
-			    				getWaitHandler().endWaitCursor();
-			    				updateTable(files);
+			    				// The node was taken on the event thread when the selection
+			    				// changed, so the children go to the node that fired the event.
+			    				final List folders = folder.getFolders();
+			    				final List files = folder.getFileObjects(defaultFileType.getMimeType());
 			    				// The label combo exists in the layout only for non-save actions,
 			    				// so it is refilled only then. This matches the check in
 			    				// makeBottomPanel.
-			    				if (null!=actionType && !actionType.isSave()){
-			    					// Replacing the model fires no itemStateChanged for the new
-			    					// first entry, so selectedLabel keeps its previous value until
-			    					// the user picks again.
-			    					retrieveComboBox.setModel(new DefaultComboBoxModel(findAllLabels(folder)));
-			    				}
-				    			tree.requestFocus();
+			    				final Vector<String> labels = (null!=actionType && !actionType.isSave())
+			    						? findAllLabels(folder) : null;
+			    				// These Swing calls are made on the event thread through
+			    				// invokeLater.
+			    				SwingUtilities.invokeLater(new Runnable(){
+			    					public void run(){
+			    						makeNodes(node, folders);
+			    						tree.setEnabled(true);
+			    						tree.expandPath(e.getPath());
+			    						try {
+			    							updateTable(files);
+			    						} catch (RepositoryServerException ex) {
+			    							UICommandFactory.getInstance().showRepositoryErrorDialog(parent, ex);
+			    						}
+			    						if (labels!=null){
+			    							// Replacing the model fires no itemStateChanged for the new
+			    							// first entry, so selectedLabel is cleared here, as before any
+			    							// choice.
+			    							retrieveComboBox.setModel(new DefaultComboBoxModel(labels));
+			    							selectedLabel = null;
+			    						}
+			    						tree.requestFocus();
+			    					}
+			    				});
 			    			}catch(RepositoryServerException e){
 			    				UICommandFactory.getInstance().showRepositoryErrorDialog(parent, e);
 			    			}catch(Exception e){
 			    				UICommandFactory.getInstance().showRepositoryErrorDialog(parent, e.getLocalizedMessage());
+			    			}finally{
+			    				SwingUtilities.invokeLater(new Runnable(){
+			    					public void run(){
+			    						tree.setEnabled(true);
+			    					}
+			    				});
+			    				getWaitHandler().endWaitCursor();
 			    			}
 		    			}
 	    			};
