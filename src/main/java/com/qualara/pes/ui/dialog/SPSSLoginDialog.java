@@ -316,6 +316,7 @@ public class SPSSLoginDialog extends LoginDialog
 		setPortNumber(descriptor.getPortNumber());
 		setDomain(descriptor.getDomainName());
 		setUseSSL(descriptor.getUseSSL());
+		updateProvidersInfo(null);
 		setProviderInfo(descriptor.getProviderInfo());
 	}
 	
