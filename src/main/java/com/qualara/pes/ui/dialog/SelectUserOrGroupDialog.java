@@ -226,9 +226,12 @@ public class SelectUserOrGroupDialog extends BaseOptionDialog {
 		// Old results are removed before the query, so on a failed query the list stays empty
 		// instead of showing stale entries.
 		entityListModel.removeAllElements();
-		// This is null when no provider loaded, and then the call on the next line throws.
+		// This is null when no provider loaded, and then no search is run.
 		ProviderInfoWrapper providerInfo =(ProviderInfoWrapper) providerPicker.getSelectedItem();
 		try {
+			if (providerInfo == null) {
+				return;
+			}
 			items =theRepository.getUsersAndGroupsByProvider(providerInfo.getProviderInfo(), findField.getText(), true, true);
 			for (int i=0;i<items.size();i++){
 				// Every returned item is cast to DefaultPrincipal, so the list may hold nothing
