@@ -13,6 +13,7 @@ import static com.qualara.SwingDialogs.waitClosed;
 import static com.qualara.SwingDialogs.waitFor;
 import static com.qualara.SwingDialogs.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.qualara.SwingDialogs;
 import com.qualara.pes.ui.component.RetrievePanel;
@@ -155,7 +156,7 @@ public class StoreRetrieveTest {
         type(all(label, JTextField.class).get(0), "final");
         click(label.getButtonPanel().getOkButton());
 
-        // the expiry date is picked in the date chooser, ten days on
+        // the expiry date is picked in the date chooser, ten days on: eleven days with the expiry day
         Calendar expires = Calendar.getInstance();
         expires.add(Calendar.DAY_OF_MONTH, 10);
         DateRadioButtonLabelAndPicker picker = all(dialog, DateRadioButtonLabelAndPicker.class).get(0);
@@ -190,8 +191,12 @@ public class StoreRetrieveTest {
 
         assertEquals("spsscr:/reports/sales.sps", onEdt(() -> dialog.generatePrimarySyntax()));
         assertEquals("\n  DESCRIPTION='Sales of the third quarter'\n  KEYWORDS='sales;q3'\n  AUTHOR='Alice'"
-                + "\n  VERSIONLABEL=\"final\"\n  EXPIRATION=10\n  TOPICS='/finance/2024'"
+                + "\n  VERSIONLABEL=\"final\"\n  EXPIRATION=11\n  TOPICS='/finance/2024'"
                 + "\n  SECURITY PRINCIPAL='bob' PERMISSIONS=READ", onEdt(() -> dialog.generateSecondarySyntax()));
+        // an apostrophe is doubled inside a quoted value
+        type(labelled(dialog, "Author:"), "Alice O'Neil");
+        assertTrue(onEdt(() -> dialog.generateSecondarySyntax()).contains("\n  AUTHOR='Alice O''Neil'\n"));
+        type(labelled(dialog, "Author:"), "Alice");
         SwingUtilities.invokeLater(() -> dialog.getButtonPanel().getStoreButton().doClick());
         ResultObjectInfo result = waitClosed(stored);
         assertEquals("/reports", result.getRemoteFolderPath());

@@ -317,9 +317,17 @@ public class StoreDialog extends AbstractBrowseDialog
                  */
                 Calendar today = new GregorianCalendar();
                 today.setTime(new Date(System.currentTimeMillis()));
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
 
                 Calendar expireDate = new GregorianCalendar();
                 expireDate.setTime(value);
+                expireDate.set(Calendar.HOUR_OF_DAY, 0);
+                expireDate.set(Calendar.MINUTE, 0);
+                expireDate.set(Calendar.SECOND, 0);
+                expireDate.set(Calendar.MILLISECOND, 0);
 
                 // Adds the zone offset so whole-day division follows local midnights rather than
                 // UTC ones.
@@ -327,7 +335,7 @@ public class StoreDialog extends AbstractBrowseDialog
 
                 long currentDateTime = today.getTimeInMillis() + today.getTimeZone().getOffset(today.getTimeInMillis());
 
-                // Example: expiring 36 local hours from now gives 36/24 = 1, plus 1 = 2 days. A
+                // Example: expiring tomorrow gives 1 day between local midnights, plus 1 = 2 days. A
                 // past date gives zero or less, which generateSecondarySyntax leaves out.
                 diff = (expireDateTime - currentDateTime)/(24*60*60*1000) + 1;
             }
@@ -528,10 +536,12 @@ public class StoreDialog extends AbstractBrowseDialog
 		}
 		if (exportKeywords != null && exportKeywords.length() > 0)
 		{
+			exportKeywords = exportKeywords.replaceAll("'", "''");
 			secondarySyntax.append("\n  KEYWORDS='").append(exportKeywords).append("'");
 		}
 		if (exportAuthor != null && exportAuthor.length() > 0)
 		{
+			exportAuthor = exportAuthor.replaceAll("'", "''");
 			secondarySyntax.append("\n  AUTHOR='").append(exportAuthor).append("'");
 		}
                 // Labels are double-quoted and separated by single spaces, e.g. VERSIONLABEL="a"
@@ -554,6 +564,7 @@ public class StoreDialog extends AbstractBrowseDialog
 		}
 		if (exportTopics != null && exportTopics.length() > 0)
 		{
+			exportTopics = exportTopics.replaceAll("'", "''");
 			secondarySyntax.append("\n  TOPICS='").append(exportTopics).append("'");
 		}
 		if (securitySettings != null && securitySettings.length() > 0)
