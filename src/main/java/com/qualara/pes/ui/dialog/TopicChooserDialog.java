@@ -124,9 +124,9 @@ public class TopicChooserDialog extends BaseOptionDialog
                                     else 
                                     {
                                         //foundNode is not at the same level therefore need
-                                        //to create a new node (started at foundNode)
+                                        //to create a new node (started at startNode)
                                         MyDefaultMutableTreeNode newNode = new MyDefaultMutableTreeNode(new TopicsUIHelper(topic, name, 0));
-                                        foundNode.add(newNode);
+                                        startNode.add(newNode);
                                         startNode = newNode;
                                     }
                                 } 
