@@ -100,10 +100,10 @@ public class ControlUtil
     public static JButton createCompactButton( Action action, boolean addListener, boolean isFocusTraversable )
     {
         JButton button = createCompactButton( isFocusTraversable );
-        // The action is attached even when it is null; addListener then decides whether it is also
-        // registered as a listener.
+        // The action is attached even when it is null; setAction already registers a non-null
+        // action as a listener, so addListener only disables the button for a null action.
         button.setAction( action );
-        if ( addListener )
+        if ( addListener && action == null )
             addActionListener( button, action );
         return button;
     }
