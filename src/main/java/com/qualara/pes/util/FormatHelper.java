@@ -121,7 +121,7 @@ public final class FormatHelper
     private NumberFormat getIntegerFormat()
     {
         if ( integerFormatter == null )
-            integerFormatter = NumberFormat.getNumberInstance( getLocale() );
+            integerFormatter = NumberFormat.getIntegerInstance( getLocale() );
         return integerFormatter;
     }
 
@@ -148,12 +148,13 @@ public final class FormatHelper
 
     /**
      * This temporarily changes the shared decimal formatter; the finally block restores the
-     * maximum so later calls see the defaults again.
+     * maximum and minimum so later calls see the defaults again.
      */
     public String formatDecimal( double d, int maxFractions )
     {
         NumberFormat format = getDecimalFormat();
         int oldMax = format.getMaximumFractionDigits();
+        int oldMin = format.getMinimumFractionDigits();
         String text = "";
         try
         {
@@ -163,6 +164,7 @@ public final class FormatHelper
         finally
         {
             format.setMaximumFractionDigits( oldMax );
+            format.setMinimumFractionDigits( oldMin );
         }
         return text;
     }
@@ -275,7 +277,7 @@ public final class FormatHelper
             return formatInteger( (Integer)object );
 
         if ( object instanceof Long )
-            return formatInteger( ((Long)object).intValue() );
+            return getIntegerFormat().format( ((Long)object).longValue() );
 
         if ( object instanceof Date )
             return formatDateTime( (Date)object );
