@@ -49,9 +49,10 @@ public final class UILocale {
 	}
 	
 	public static void release() {
-		// uiLabels is not cleared here, so getLabels keeps returning the bundle from the previous
-		// locale even after a new initialize.
+		// uiLabels is cleared here as well, so getLabels loads the bundle for the new locale
+		// after a new initialize.
 		localeData = null;		
+		uiLabels = null;
 	}
 	
 	/**
