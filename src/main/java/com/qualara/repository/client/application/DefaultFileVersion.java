@@ -432,7 +432,7 @@ class DefaultFileVersion extends DefaultResource implements RepositoryFileVersio
 	/**
 	 * First removes every label currently on the server version, then stores the new set. If a
 	 * step fails partway, the old labels can already be gone. ServiceException and
-	 * MalformedURLException are printed and swallowed, so the caller sees success.
+	 * MalformedURLException are reported as RepositoryServerConnectionFailedException.
 	 */
 	public void setLabels(String labels[])
 	        throws RepositoryServerConnectionFailedException, RepositoryServerResourceNotFoundException,
@@ -461,9 +461,9 @@ class DefaultFileVersion extends DefaultResource implements RepositoryFileVersio
 		} catch (RemoteException e) {
 			throw new RepositoryServerErrorException(e);
 		} catch(ServiceException se){
-			se.printStackTrace();
+			throw new RepositoryServerConnectionFailedException(se);
 		} catch (MalformedURLException me) {
-			me.printStackTrace();
+			throw new RepositoryServerConnectionFailedException(me);
 		}
 			
 	}
