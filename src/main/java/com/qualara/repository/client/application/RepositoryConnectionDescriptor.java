@@ -11,7 +11,7 @@ import com.qualara.security.ws.core.ProviderInformation;
  * application to securely connect and authenticate with the repository server.
  * 
  */
-public class RepositoryConnectionDescriptor {
+public class RepositoryConnectionDescriptor implements Cloneable {
     /**
      * The default host, <code>localhost</code>.
      */
