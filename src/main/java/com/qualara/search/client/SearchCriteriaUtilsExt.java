@@ -587,6 +587,10 @@ class SearchCriteriaUtilsExt {
                 if (term.getField().equals(RepositoryField.MIME_TYPE.getFieldName())) {
                     continue;
                 }
+                // If the keyword is empty, then do not enter it in the query
+                if (keyword.trim().length() == 0) {
+                    continue;
+                }
                 final String[] splitKeywords = keyword.split(" ");
                 for (String ks : splitKeywords) {
                     if (ks.length() > 0) {
