@@ -193,6 +193,7 @@ public class SearchCommandFactory
             }
             catch ( RepositoryServerConnectionFailedException e )
             {
+                searchClient = null;
                 showSearchConnectionError( searchPanel );
             }
             return searchClient;
