@@ -92,7 +92,7 @@ public class SearchCommandUtility {
 		// Results are returned only when the search produced a page; a failed search or a null
 		// page yields an empty RepositoryResults rather than null, so callers never need a null
 		// check.
-		return (pagedResults != null ? results : new RepositoryResults());
+		return (results != null ? results : new RepositoryResults());
 	}
 
 	protected RepositoryResults createResults(PagedResults pagedResults, SearchButtonPanel panel) throws RepositorySearchException {
@@ -198,12 +198,12 @@ public class SearchCommandUtility {
 	private SearchClient getSearchClient(SearchButtonPanel searchPanel) {
 		RepositoryConnectionDescriptor repConDesc = searchPanel.getParent().getRepository().getRepositoryConnectionDescriptor();
 		// The cached client is reused until the repository's connection descriptor changes; a new
-		// descriptor forces a new client. If creation fails, the previous client is kept and
-		// returned, so a null result means no client was ever created.
+		// descriptor forces a new client. If creation fails, null is returned.
 		if (searchClient == null || !searchClient.getConnectionDescriptor().equals(repConDesc)) {
 			try {
 				searchClient = new SearchClientExt(repConDesc);
 			} catch (RepositoryServerConnectionFailedException e) {
+				searchClient = null;
 				showSearchConnectionError(searchPanel);
 			}
 		}
