@@ -131,7 +131,10 @@ public class DisplayResultsTableModel extends AbstractTableModel {
     private void initRows() {
       rows.clear();
 
-      if (!showMostRecent) {
+      if (results == null) {
+        // No results set, so the table stays empty.
+      }
+      else if (!showMostRecent) {
         for (RepositoryFileRow fileRow : results.rows()) {
           for (RepositoryVersionRow versionRow : fileRow.versions()) {
             // Holds one value per column, LAST_COLUMN + 1 values in all.
@@ -177,8 +180,8 @@ public class DisplayResultsTableModel extends AbstractTableModel {
     private void extractVersionRows(Comparable[] rowArray, RepositoryVersionRow versionRow) {
       rowArray[AUTHOR_COLUMN] = versionRow.getModifiedBy();
       rowArray[MODIFIED_COLUMN] = versionRow.getModifiedOn();
-      // The version is stored as a string, so sorting compares it as text: "10" sorts before "9".
-      rowArray[VERSION_COLUMN] = Integer.toString(versionRow.getVersionNumber());
+      // The version is stored as a number, so sorting compares it numerically: 9 sorts before 10.
+      rowArray[VERSION_COLUMN] = Integer.valueOf(versionRow.getVersionNumber());
       rowArray[LABEL_COLUMN] = versionRow.getLabel();
       // Both date columns hold the modification date, because the version row gives only that
       // value.
