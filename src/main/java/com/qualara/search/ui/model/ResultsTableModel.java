@@ -71,8 +71,8 @@ public class ResultsTableModel extends AbstractTableModel {
     }
 
     /**
-     * Leaves results null; getRowCount works, but setShowMostRecent toggling would rebuild from
-     * null results before setResults is called.
+     * Leaves results null; getRowCount works, and setShowMostRecent only records the flag until
+     * setResults is called.
      */
     public ResultsTableModel() {
     }
@@ -105,7 +105,7 @@ public class ResultsTableModel extends AbstractTableModel {
 
         // Rows are rebuilt only on an actual change, avoiding a needless re-sort and table
         // refresh.
-        if (oldMostRecent != isShowMostRecent()) {
+        if (oldMostRecent != isShowMostRecent() && this.results != null) {
             initRows();
         }
     }
@@ -172,8 +172,8 @@ public class ResultsTableModel extends AbstractTableModel {
     private void extractVersionRows(Comparable[] rowArray, RepositoryVersionRow versionRow) {
         rowArray[AUTHOR_COLUMN] = versionRow.getModifiedBy();
         rowArray[MODIFIED_COLUMN] = versionRow.getModifiedOn();
-        // Stored as a string, so version sorting is textual: "10" sorts before "9".
-        rowArray[VERSION_COLUMN] = Integer.toString(versionRow.getVersionNumber());
+        // Stored as an Integer, so version sorting is numeric.
+        rowArray[VERSION_COLUMN] = Integer.valueOf(versionRow.getVersionNumber());
     }
 
     /**
@@ -342,7 +342,7 @@ public class ResultsTableModel extends AbstractTableModel {
         }
 
         private int sortByName(RepositoryResult one, RepositoryResult two, int modifier) {
-            // Equal names fall back to version, highest string first, so versions of one file stay
+            // Equal names fall back to version, highest first, so versions of one file stay
             // together.
             int value =  one.getColumnValues()[NAME_COLUMN].compareTo(two.getColumnValues()[NAME_COLUMN]);
             if (value == 0) {
