@@ -203,10 +203,10 @@ public class SearchDisplayPanel extends JPanel implements MouseListener, ListSel
             // Ignore intermediate events
             return;
         } else {
-            // A negative last index means no selection at all. Any other index enables Retrieve
-            // and Paste even when the selection has just been cleared, so updateDocumentDetails
-            // must guard against a missing row itself.
-            if ( e.getLastIndex() < 0 ) {
+            // An empty selection disables Retrieve and Paste and clears the selected URI. Any
+            // selected row enables them.
+            if ( fResultsTable.getSelectedRow() < 0 ) {
+                fSelectedURI = null;
                 if( mButtonPanel != null ) {
                     mButtonPanel.getRetrieveButton().setEnabled( false );
                     mButtonPanel.getPasteButton().setEnabled( false );
