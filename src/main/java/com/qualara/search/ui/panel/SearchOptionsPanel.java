@@ -217,7 +217,8 @@ public class SearchOptionsPanel extends JPanel implements ActionListener,  Docum
     {
         String objectTypes = "";
         RepositoryFileType defaultFileType = getDefaultFileType();
-        RepositoryFileType[] defaultFileTypes =SPSSRepositoryFileType.getMachingFileFilterTypes(defaultFileType.getMimeType(), true);
+        RepositoryFileType[] defaultFileTypes = defaultFileType == null ? new RepositoryFileType[0]
+            : SPSSRepositoryFileType.getMachingFileFilterTypes(defaultFileType.getMimeType(), true);
         if ( defaultFileTypes.length > 1)
         {
             for( int i =0; i< defaultFileTypes.length; i++)
