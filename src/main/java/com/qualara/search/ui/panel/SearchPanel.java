@@ -80,11 +80,23 @@ public class SearchPanel extends JPanel implements PropertyChangeListener {
 		Dimension dim = new Dimension(termsDim.width + resultsDim.width, 10 + Math.max(termsDim.height, resultsDim.height));
 		this.setPreferredSize(dim);
 		
+	}
+	
+	@Override
+	public void addNotify() {
+		super.addNotify();
 		// Both the temporary and the permanent focus owner are watched, so the default button
-		// follows every focus move. The listener is registered on the global focus manager, which
-		// holds a reference to this panel.
+		// follows every focus move. The listener is registered on the global focus manager only
+		// while this panel is displayable.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", this);
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", this);
+	}
+	
+	@Override
+	public void removeNotify() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", this);
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("permanentFocusOwner", this);
+		super.removeNotify();
 	}
 	
 	public SearchTermsPanel getSearchTermsPanel() {
