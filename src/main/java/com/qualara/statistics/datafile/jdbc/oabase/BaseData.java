@@ -105,7 +105,7 @@ public class BaseData {
 			double d = ((Number) data).doubleValue();
 			if (Double.isNaN(d) || Double.isInfinite(d))
 				throw cannot(ex, to);
-			return new BigDecimal(d);
+			return new BigDecimal(data.toString());
 		}
 		if (data instanceof Number)
 			return BigDecimal.valueOf(((Number) data).longValue());
