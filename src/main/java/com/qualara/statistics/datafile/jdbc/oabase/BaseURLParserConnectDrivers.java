@@ -100,7 +100,7 @@ public class BaseURLParserConnectDrivers implements BaseURLParser {
             ok = false;
             if (this.url.regionMatches(true, 0, driverName, 0, driverName.length())) {
                 this.url = this.url.substring(driverName.length());
-                if (this.url.length() == 0  || this.url.charAt(0) == ':' || this.url.charAt(0) == ' ') {
+                if (this.url.length() == 0  || this.url.charAt(0) == ':' || this.url.charAt(0) == ' ' || this.url.charAt(0) == ';') {
                     ok = true;
                 }
             }
@@ -139,11 +139,12 @@ public class BaseURLParserConnectDrivers implements BaseURLParser {
 
             int semicolonIdx = url.indexOf(";");
             // These searches look back from the first ';' so that property text is not scanned.
-            // With no ';' the start index is -1 and each search yields -1.
-            int colonIdx = url.lastIndexOf(":", semicolonIdx);
-            int backslashIdx = url.lastIndexOf('\\', semicolonIdx);
-            boolean foundBackslash = backslashIdx < semicolonIdx && backslashIdx != -1;
-            int brktIdx = url.lastIndexOf(']', semicolonIdx);
+            // With no ';' the whole remainder is searched.
+            int searchIdx = (semicolonIdx == -1) ? url.length() : semicolonIdx;
+            int colonIdx = url.lastIndexOf(":", searchIdx);
+            int backslashIdx = url.lastIndexOf('\\', searchIdx);
+            boolean foundBackslash = backslashIdx < searchIdx && backslashIdx != -1;
+            int brktIdx = url.lastIndexOf(']', searchIdx);
 
             // For a bracketed host, endIndx lands on the ':' after ']'. For example, "[::1]:1433"
             // gives indexOf 4, incremented to 5. Without "]:", a colon after a backslash interface
@@ -236,7 +237,7 @@ public class BaseURLParserConnectDrivers implements BaseURLParser {
                 }
             }
         }
-        else if (url.charAt(0) == ':') {
+        else if (url.length() > 0 && url.charAt(0) == ':') {
                 url = url.substring(1);
                 ok = true;
         }

@@ -34,6 +34,15 @@ public class OpenAccessURLParserTest {
 	}
 
 	@Test
+	public void aUrlWithoutSubnameIsTakenWithOrWithoutProperties() throws Exception {
+		BaseConnectionProperties props = new BaseConnectionProperties();
+		assertTrue(parser.parse("openaccess", "jdbc:datadirect:openaccess;serverName=data.example;portNumber=19001", props));
+		assertEquals("data.example", props.get("serverName"));
+		assertEquals("19001", props.get("portNumber"));
+		assertTrue(parser.parse("openaccess", "jdbc:datadirect:openaccess", new BaseConnectionProperties()));
+	}
+
+	@Test
 	public void urlsWithoutPortOrOfAnotherDriverAreRefused() throws Exception {
 		assertFalse(parser.parse("openaccess", "jdbc:datadirect:openaccess://localhost", new BaseConnectionProperties()));
 		assertFalse(parser.parse("openaccess", "jdbc:datadirect:openaccess://localhost;user=x", null));
