@@ -1366,6 +1366,8 @@ public final class OpenAccessImplStatement extends BaseImplStatement
             ++lastAccessedColumn;
             cursorVariables.cacheData( lastAccessedColumn, fetchedFromBatch - 1, diagnosticList );
         }
+        if (column > lastAccessedColumn)
+            lastAccessedColumn = column;
 
         return cursorVariables.getData( column, type, fetchedFromBatch - 1, diagnosticList );
     }
