@@ -109,15 +109,18 @@ public class OpenAccessLongvarcharParameter extends OpenAccessStreamParameter {
 			// data is encoded into the statement's temp buffer first and then copied out using the
 			// buffer's size.
 			if (!this.ut.isFixedBytesPerChar()) {
-				os = new OpenAccessOutputStream(this, diags);
 				if (!this.isNull() && this.totalLength != 0) {
 					tempBuffer = this.stmtCtxt.getTempBuffer();
 					this.ut.encode(in, this.totalLength,
 							tempBuffer.getOutputStream());
-					this.writeStream(tempBuffer.getInputStream(), os, (int) tempBuffer.getSize());
+					this.totalLength = (int) tempBuffer.getSize();
+					os = new OpenAccessOutputStream(this, diags);
+					this.writeStream(tempBuffer.getInputStream(), os, this.totalLength);
 					// Empties the statement's shared temp buffer so its next user starts from
 					// zero.
 					tempBuffer.truncate();
+				} else {
+					os = new OpenAccessOutputStream(this, diags);
 				}
 			} else {
 				int inputLength = this.totalLength;
