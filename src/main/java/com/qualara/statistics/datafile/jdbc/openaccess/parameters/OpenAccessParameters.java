@@ -27,9 +27,15 @@ public class OpenAccessParameters {
 		else
 			this.containsNormalParameters = true;
 
-		// The views below are built once and then cached. A parameter added after a view was read
-		// does not appear in that view.
+		// The views below are built once and then cached. Adding a parameter clears them so they
+		// are rebuilt on next read.
 		this.parameters.addElement(param);
+		this.normalParams = null;
+		this.normalInputParams = null;
+		this.normalOutputParams = null;
+		this.inputParams = null;
+		this.outputParams = null;
+		this.longInputParams = null;
 	}
 
 	public boolean containsLongParameters() {
