@@ -105,13 +105,20 @@ public class UtilTransliterator {
 	public void encode(Reader in, int count, OutputStream out) throws IOException, UtilException {
 		char[] buf = new char[Math.max(1, Math.min(count, 4096))];
 		int left = count;
+		int kept = 0;
 		while (left > 0) {
-			int n = in.read(buf, 0, Math.min(buf.length, left));
+			int n = in.read(buf, kept, Math.min(buf.length - kept, left));
 			if (n < 0)
 				break;
-			out.write(encode(new String(buf, 0, n)));
 			left -= n;
+			n += kept;
+			kept = (left > 0 && Character.isHighSurrogate(buf[n - 1])) ? 1 : 0;
+			out.write(encode(new String(buf, 0, n - kept)));
+			if (kept > 0)
+				buf[0] = buf[n - 1];
 		}
+		if (kept > 0)
+			out.write(encode(new String(buf, 0, kept)));
 	}
 
 	/** The text of in as ASCII bytes; characters outside ASCII become '?'. */
