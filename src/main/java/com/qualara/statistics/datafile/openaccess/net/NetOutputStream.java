@@ -167,6 +167,7 @@ public class NetOutputStream extends NetOutput {
         int outlen = crypto.getEncryptionOutputSize(len);
         if (buf.length < begin + outlen) {
             buf = BufferManager.GetBiggerBuffer(buf, begin + outlen);
+            end = buf.length;
         }
         // The position follows the encrypted length, which can differ from the plain length.
         position = begin + crypto.encrypt(buf, begin, len, buf, begin);
