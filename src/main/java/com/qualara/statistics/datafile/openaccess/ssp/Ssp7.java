@@ -423,8 +423,7 @@ public class Ssp7 extends Ssp {
 
 			// reset the default if necessary
 			if (oldTrans == transliterator) {
-				transliterator = newTrans;
-				transliteratorCache.put("", newTrans);
+				setDefaultTransliterator(newTrans);
 			}
 		}
 		return;
