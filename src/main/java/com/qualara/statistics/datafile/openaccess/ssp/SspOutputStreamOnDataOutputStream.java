@@ -124,6 +124,9 @@ public class SspOutputStreamOnDataOutputStream extends SspOutputStream {
             return (signum < 0 ? "-0." + digits : "0." + digits);
         } else if(pw > 0){
             StringBuffer sb = new StringBuffer(digits);
+            while (sb.length() < pw) {
+                sb.append('0');
+            }
             sb.insert(pw, '.');
             if (signum < 0) {
                 sb.insert(0, '-');
