@@ -297,9 +297,8 @@ class AxisModelBuilder {
 				int[] dimensionsToSwap = transposition.getDimensionsToSwap();
 				if (dimensionsToSwap == null) {
 					// Swap indices are one-based; a transposition with none given swaps the first
-					// two dimensions, but the default values {0, 1} become -1 and 0 after the
-					// minus one below, so only dimension 0 is matched, and it becomes -1.
-					dimensionsToSwap = new int[] {0, 1};
+					// two dimensions.
+					dimensionsToSwap = new int[] {1, 2};
 				}
 				if (dimension == dimensionsToSwap[0] - 1) {
 					dimension = dimensionsToSwap[1] - 1;
