@@ -279,8 +279,7 @@ public final class ExpressionBuilder {
     }
 
     /**
-     * Returns null for a null or empty array. A null pool makes every id null, so each one is
-     * appended as "null".
+     * Returns null for a null or empty array. A null pool leaves every id as it is.
      */
     public static String getStatisticExpression(VariableSpecification[] variables, Boolean isDotAll, Pool expressionPool) {
 
@@ -363,9 +362,9 @@ public final class ExpressionBuilder {
     }
 
     public static String getExpressionVariable(String varId, Pool expressionPool) {
-        // Returns null, and not the plain id, when there is no pool.
+        // Returns the plain id when there is no pool.
         if (expressionPool == null) {
-            return null;
+            return varId;
         }
 
         // if there is an expression defined, wrap the expression in parens, else just return the identifier.
