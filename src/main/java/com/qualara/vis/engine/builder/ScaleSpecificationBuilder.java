@@ -29,8 +29,8 @@ class ScaleSpecificationBuilder {
         if (scale != null) {
             return scale;
         }
-        // The nice/exact endpoints set here are overwritten just below from the specification
-        // alone, so forceComplete does not survive into the returned scale.
+        // Unless forceComplete is set, the nice/exact endpoints set here are overwritten just
+        // below from the specification alone.
         scale = buildScaleModel(dimensionSpecification, forceComplete, dimensionSpecification.getFacetsShareScale());
         // Absent settings default to NICE here, whereas buildScaleModel defaults them to EXACT.
         boolean lower = true;
@@ -44,8 +44,10 @@ class ScaleSpecificationBuilder {
             upper = upperValue;
         }
 
-        scale.setLowerMapping(lower ? EndpointMethod.NICE : EndpointMethod.EXACT);
-        scale.setUpperMapping(upper ? EndpointMethod.NICE : EndpointMethod.EXACT);
+        if (!forceComplete) {
+            scale.setLowerMapping(lower ? EndpointMethod.NICE : EndpointMethod.EXACT);
+            scale.setUpperMapping(upper ? EndpointMethod.NICE : EndpointMethod.EXACT);
+        }
 
         final AbstractSpecification domainSpecification = dimensionSpecification.getDomain();
         if (domainSpecification != null) {
