@@ -239,7 +239,7 @@ class VarSetBuilder {
     /**
      * Marks every row whose layer column value differs from the layer value as always missing in
      * the source info. This drops those rows from all VarSets built on that source. Only layers
-     * with a null or nest method are filtered.
+     * with a null or nest method and a non-null value are filtered.
      */
     private static void excludeUnmatchedRowsForListWise( LayerSpecification [] layers, Pool pool ) {
         DataSpecification source = getDataSpec( layers );
@@ -248,7 +248,7 @@ class VarSetBuilder {
         for (int i = 0; i < layers.length; i++) {
             LayerSpecification layer = layers[i];
             ExpressionType et = layer.getMethod();
-            if ( et == null || et.equals(ExpressionType.NEST)) {
+            if ( ( et == null || et.equals(ExpressionType.NEST) ) && layer.getValue() != null ) {
                 String id = layer.getVariable().getId();
                 Column column = (Column) pool.get(Pool.COLUMN, id);
                 String layerValue = layer.getValue();
