@@ -142,6 +142,7 @@ class LegendSizer {
         setPrimitiveSize(wind, hind);
         primitive.build();
         final Dimension2D preferredSize = primitive.getMinimalSizeForCurrentEntries();
+        legend.getStyle().setSharedFontSize(Float.NaN);
         Log.fine("Estimated size within " + wind + 'x' + hind + " as: " + preferredSize);
         computedSizes.put(dim, preferredSize);
         return preferredSize;
