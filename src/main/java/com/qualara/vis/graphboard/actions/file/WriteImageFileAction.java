@@ -94,9 +94,9 @@ public class WriteImageFileAction extends AbstractAction implements NviznModelEv
         // itself.
         GraphboardPreferences.putFile("export", f.getParentFile());
 
-        // Only an explicit Cancel aborts; closing the dialog returns CLOSED_OPTION and the file is
-        // still overwritten.
-        if (f.exists() && JOptionPane.showConfirmDialog(graphboard, ActionInternationalization.getLocalizedMessage("overwrite", new Object[]{f.getName()}), ActionInternationalization.getLocalizedMessage("confirm"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.CANCEL_OPTION)
+        // Only an explicit OK proceeds; Cancel or closing the dialog (CLOSED_OPTION) leaves the
+        // existing file untouched.
+        if (f.exists() && JOptionPane.showConfirmDialog(graphboard, ActionInternationalization.getLocalizedMessage("overwrite", new Object[]{f.getName()}), ActionInternationalization.getLocalizedMessage("confirm"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION)
         {
             return;
         }

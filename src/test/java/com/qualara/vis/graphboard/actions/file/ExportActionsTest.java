@@ -22,6 +22,7 @@ import com.qualara.vis.specification.data.EmbeddedSourceSpecification;
 import com.qualara.vis.specification.data.VariableSpecification;
 
 import java.awt.Color;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.StringReader;
@@ -113,6 +114,26 @@ public class ExportActionsTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("old", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertFalse(((ExportAsVizmlAction) graphboard.getSwingActions().EXPORT_XML).isOk);
+    }
+
+    @Test
+    public void anImageOverAnExistingFileIsNotWrittenWhenTheQuestionIsClosed() throws Exception {
+        final File file = folder.newFile("chart.png");
+        Files.write(file.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+        final CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                ((WriteImageFileAction) graphboard.getSwingActions().EXPORT_IMAGE[0]).writeImageFile(file);
+            }
+            catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            done.countDown();
+        });
+        final JDialog dialog = dialog();
+        SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("old", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
