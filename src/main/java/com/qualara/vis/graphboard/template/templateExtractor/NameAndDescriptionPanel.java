@@ -269,7 +269,8 @@ public class NameAndDescriptionPanel extends JPanel {
 
         void setLanguage(Language language) {
             this.language = language;
-            checkAllVariables();
+            isVariableValid = checkAllVariables();
+            updateState();
         }
 
         void setVariableState(boolean isValid) {
