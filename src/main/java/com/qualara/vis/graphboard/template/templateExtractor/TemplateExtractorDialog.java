@@ -261,9 +261,12 @@ public class TemplateExtractorDialog extends JDialog implements RepositoryPathIn
 			editedStyles.addActionListener(new StyleAction(TemplateExtractorModel.StyleSheet.EDITED));
 			allStyles.addActionListener(new StyleAction(TemplateExtractorModel.StyleSheet.ALL));
 			// This also sets the model's style and redraws the icon, so graphIcon must already
-			// exist, which is why the icon is added first in build(). The initial mode is NONE
-			// whatever the radio-button preferences are.
-			setStyleHandling(TemplateExtractorModel.StyleSheet.NONE);
+			// exist, which is why the icon is added first in build(). The initial mode follows
+			// the radio button that the preferences select, in the order the group keeps them.
+			setStyleHandling(noStyles.isSelected() ? TemplateExtractorModel.StyleSheet.NONE
+					: editedStyles.isSelected() ? TemplateExtractorModel.StyleSheet.EDITED
+					: allStyles.isSelected() ? TemplateExtractorModel.StyleSheet.ALL
+					: TemplateExtractorModel.StyleSheet.NONE);
 			ButtonGroup grp = new ButtonGroup();
 			grp.add(noStyles);
 			grp.add(editedStyles);
@@ -571,7 +574,11 @@ public class TemplateExtractorDialog extends JDialog implements RepositoryPathIn
 	private class VariableSelectionAction implements ListSelectionListener {
 
 		public void valueChanged(ListSelectionEvent e) {
-			currentVariable = (LocalizedVariable) varList.getSelectedValue();
+			LocalizedVariable selected = (LocalizedVariable) varList.getSelectedValue();
+			if (selected == null) {
+				return;
+			}
+			currentVariable = selected;
 			variablePanel.setVariable(currentVariable, language);
 			variableTypeCombo.setModel(new DefaultComboBoxModel(currentVariable.getTypeChoices()));
 			variableTypeCombo.setSelectedItem(currentVariable.getType());
