@@ -176,6 +176,17 @@ public class NviznModel
 		workingStyleSheet = newWorkingStyleSheet;
 		try
 		{
+			if (rawMode && (newBaseStyleSheet.length() > 0 || newWorkingStyleSheet.length() > 0))
+			{
+				try
+				{
+					new StyleSheetAction(newBaseStyleSheet + newWorkingStyleSheet).modify((VisualizationSpecification) newBase.clone());
+				}
+				catch (Exception e)
+				{
+					throw new NviznModelException(e);
+				}
+			}
 			show();
 		}
 		catch (NviznModelException e)
