@@ -665,6 +665,10 @@ public class AnimationController extends AbstractController {
         Log.finer("Initializing data");
         try {
             initializeData(sourceColumn);
+            if (start == null) {
+                Log.exiting();
+                return;
+            }
             // Initial values from the specification are converted to the type of the data
             // endpoints so later comparisons and arithmetic use one type.
             initialStart = DataValueUtilities.convert(initialStart, start.getType(), dateFormat);
@@ -992,10 +996,9 @@ public class AnimationController extends AbstractController {
             } else if (days < 3.0) {
                 delta = new DataValue(4 * 3600.0, DataValueType.SECONDS);
             } else {
-                // For spans under 5 days this branch is not reached, since spans below 3 days take
-                // the seconds branches; at 3 to 5 days floor(days / 5) is 0, which yields a
-                // zero-day step.
-                delta = new DataValue(Math.floor(days / 5), DataValueType.DAYS);
+                // Spans below 3 days take the seconds branches; at 3 to 5 days floor(days / 5) is
+                // 0, so the step is kept at no less than one day.
+                delta = new DataValue(Math.max(1.0, Math.floor(days / 5)), DataValueType.DAYS);
             }
         }
         Log.finest("delta set to: ", delta);
