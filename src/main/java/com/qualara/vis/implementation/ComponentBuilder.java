@@ -601,7 +601,7 @@ public final class ComponentBuilder {
       try {
         fireStartBuild();
         buildNow();
-      } catch (final VisualizationException e) {
+      } catch (final VisualizationException | VisualizationRuntimeException e) {
   			if (component == null) {
   				return null;
   			}
