@@ -385,11 +385,31 @@ public class ContentsAsTable
 
     // Pivot only if the new grid has fewer cells than two thirds of the original row count. For
     // example, 30 rows pivot if rows × keys < 20.
-    if (newRows.size() * keys.length < (2 * values[0].length) / 3)
+    if (countCollapsedRows(newRows) * keys.length < (2 * values[0].length) / 3)
     {
       remakeValues(newRows, newColumns);
       remakeNames(keys, facetIndex, valueIndex);
     }
+  }
+
+  /**
+   * Counts the rows that remakeValues would keep after merging each run of matching rows.
+   */
+  private int countCollapsedRows(LinkedList rows)
+  {
+    int count = 0;
+    Object[] previous = null;
+
+    for (Object o : rows)
+    {
+      Object[] row = (Object[]) o;
+      if (!match(row, previous, values.length - 2))
+      {
+        count++;
+        previous = row;
+      }
+    }
+    return count;
   }
 
   /**
