@@ -78,7 +78,7 @@ public class ManipulationAnimationPanel extends JPanel {
                 else if (e.getSource() == high && high.getValue() < low.getValue())
                     low.setValue(high.getValue());
                 showRange();
-                if (((JSlider) e.getSource()).getValueIsAdjusting()) {
+                if (low.getValueIsAdjusting() || high.getValueIsAdjusting()) {
                     changed = true;
                 }
                 else {
