@@ -110,9 +110,9 @@ class StringColumn extends Column {
           cats.addAll(Arrays.asList(labels));
         else{
           for(int i=0;i<values.length;i++){
-            // Indices found in visibleIndices are skipped, so only rows outside that set add
+            // Indices not found in visibleIndices are skipped, so only rows inside that set add
             // categories. NaN rows have no label and are always skipped.
-            if(visibleIndices.contains(i) || Double.isNaN(values[i]))continue;
+            if(!visibleIndices.contains(i) || Double.isNaN(values[i]))continue;
             double value = values[i];
             cats.add(labels[(int)(value -1)]);
           }
@@ -166,10 +166,12 @@ class StringColumn extends Column {
         LinkedHashMap<String, Integer> ret = new LinkedHashMap<String, Integer>();
 
         int i = 0;
-        // A duplicate preferred entry overwrites its earlier index but keeps its first position,
-        // which leaves a gap in the index sequence.
+        // A duplicate preferred entry keeps its first index and position, so the index sequence
+        // has no gap.
         for (String pp : preference) {
-            ret.put(pp, i++);
+            if (!ret.containsKey(pp)) {
+                ret.put(pp, i++);
+            }
         }
 
         for (String label : labels) {
