@@ -265,9 +265,9 @@ public class SortBuilder {
       throws VisualizationException {
     final List<String> orderedCategories = new LinkedList<String>();
     if (categoryOrder != null) {
-      final List<String> userCategories = Arrays.asList(categoryOrder);
-      // Arrays.asList wraps the array, so this reverse also reorders the specification's own
-      // categoryOrder array.
+      final List<String> userCategories =
+          new ArrayList<String>(Arrays.asList(categoryOrder));
+      // Reverses a copy, so the specification's own categoryOrder array keeps its order.
       Collections.reverse(userCategories);
       orderedCategories.addAll(userCategories);
     }
@@ -296,8 +296,9 @@ public class SortBuilder {
       throws VisualizationException {
     final List<String> orderedCategories = new LinkedList<String>();
     if (categoryOrder != null) {
-      final List<String> userCategories = Arrays.asList(categoryOrder);
-      // Reverses the specification's categoryOrder array in place, like the ascending case.
+      final List<String> userCategories =
+          new ArrayList<String>(Arrays.asList(categoryOrder));
+      // Reverses a copy of the specification's categoryOrder array, like the ascending case.
       Collections.reverse(userCategories);
       orderedCategories.addAll(userCategories);
     }
