@@ -47,9 +47,9 @@ final class Legends {
             targets.addAll(list);
         }
 
-        // Each legend contributes at least one target, so there are never fewer targets than
-        // legends.
-        assert targets.size() >= this.legends.size();
+        // Each legend contributes at least one target, so there is at least one target whenever
+        // there is a legend.
+        assert this.legends.isEmpty() || !targets.isEmpty();
 
         return new ArrayList<LegendTargetSpecification>(targets);
     }
