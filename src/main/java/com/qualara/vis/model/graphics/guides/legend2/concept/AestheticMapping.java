@@ -103,14 +103,14 @@ public final class AestheticMapping<V> {
     }
 
     /**
-     * Uses only clamp, domain and scaleChild, and equals also checks these. A null clamp and FALSE
-     * hash differently but compare equal.
+     * Uses only clamp, domain and scaleChild, and equals also checks these. A null clamp hashes
+     * the same as FALSE, matching equals.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 0;
-        result = prime * result + ((clamp == null) ? 0 : clamp.hashCode());
+        result = prime * result + ((clamp == null) ? CLAMP_DEFAULT : clamp).hashCode();
         result = prime * result + ((domain == null) ? 0 : domain.hashCode());
         result = prime * result + ((scaleChild == null) ? 0 : scaleChild.hashCode());
         return result;
