@@ -133,9 +133,9 @@ abstract class CellLayout {
     static Rectangle2D reduceToFitAspect(Rectangle2D bounds, Dimension fullSize,
                                          double aspectYoverX, double reduceByYForTitle) {
         // Scale goals are the ratio of available bounds to the full size on each axis; the title
-        // reduction is taken off the vertical goal only, after the division.
+        // reduction is taken off the available height only, before the division.
         double scaleXGoal = bounds.getWidth() / fullSize.width;
-        double scaleYGoal = bounds.getHeight() / fullSize.height - reduceByYForTitle;
+        double scaleYGoal = (bounds.getHeight() - reduceByYForTitle) / fullSize.height;
         Rectangle2D r; // to hold the result
         // If the vertical room exceeds what the aspect ratio needs for the horizontal scale, width
         // is the limit and the height is trimmed equally top and bottom; otherwise the width is
