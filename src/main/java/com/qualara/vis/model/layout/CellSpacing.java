@@ -36,12 +36,12 @@ class CellSpacing {
      * @param r the input rectangle.
      **/
     public Rectangle2D inset(Rectangle2D r) {
-        // The vertical start side uses spacingVerticalOpposite while the horizontal start side
-        // uses spacingHorizontal, so top and left are not paired the same way; both totals still
+        // The vertical start side uses spacingVertical and the horizontal start side uses
+        // spacingHorizontal, so top and left are paired the same way; both totals still
         // come off the size.
         return new Rectangle2D.Double(
                 r.getX() + spacingHorizontal,
-                r.getY() + spacingVerticalOpposite,
+                r.getY() + spacingVertical,
                 r.getWidth() - (spacingHorizontal + spacingHorizontalOpposite),
                 r.getHeight() - (spacingVertical + spacingVerticalOpposite));
     }
@@ -60,7 +60,7 @@ class CellSpacing {
         // point rounding.
         return new Rectangle2D.Double(
                 r.getX() - spacingHorizontal,
-                r.getY() - spacingVerticalOpposite,
+                r.getY() - spacingVertical,
                 r.getWidth() + (spacingHorizontal + spacingHorizontalOpposite),
                 r.getHeight() + (spacingVertical + spacingVerticalOpposite));
     }
@@ -87,10 +87,10 @@ class CellSpacing {
      * @param r the starting rectangle.
      **/
     public Rectangle2D insetVertical(Rectangle2D r) {
-        // Same vertical pairing as inset: the top offset is spacingVerticalOpposite, and both
+        // Same vertical pairing as inset: the top offset is spacingVertical, and both
         // vertical amounts come off the height.
         return new Rectangle2D.Double(
-                r.getX(), r.getY() + spacingVerticalOpposite, r.getWidth(),
+                r.getX(), r.getY() + spacingVertical, r.getWidth(),
                 r.getHeight() - (spacingVertical + spacingVerticalOpposite));
     }
 
