@@ -298,10 +298,9 @@ public class CellTreeTableLayout extends CellTreeStructuredLayout
         final List<AxisGraphic> axesForThisDirection = horizontal ? horizontalAxes : verticalAxes;
         for (AxisGraphic axis : axesForThisDirection)
           {
-            // Tick maps are indexed from the deepest level upward: an axis whose cell key has size
-            // k writes into slot levels - k - 1, matching how getSizeBasedOnTicks reads slot i for
-            // key position i.
-            axis.addPreferredTickSizesInSameDimension(result.get(levels - axis.getCell().getCellKey().size() - 1));
+            // Tick maps are indexed by key position: an axis whose cell key has size k writes into
+            // slot k, matching how getSizeBasedOnTicks reads slot i for key position i.
+            axis.addPreferredTickSizesInSameDimension(result.get(axis.getCell().getCellKey().size()));
           }
         Log.finest("Done");
         return result;
