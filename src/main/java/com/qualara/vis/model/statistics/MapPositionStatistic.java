@@ -176,9 +176,8 @@ public class MapPositionStatistic extends PositionStatistic {
     public SubGraph compute(DataSubset dataSubset, Scale[] m, Double suggestedSlack) throws VisualizationException {
         // The ID strings come from the last dimension, as in getResultRange.
         String[] strings = dataSubset.getStrings()[dataSubset.getDimensionCount() - 1];
-        if (specification.getSource().equals("us") && specification.getMapKey() == null || "state".equals(specification.getMapKey())) {
-            // Null strings are passed here before the null check below, and convertToStates
-            // indexes the array.
+        if (strings != null && (specification.getSource().equals("us") && specification.getMapKey() == null || "state".equals(specification.getMapKey()))) {
+            // Null strings are skipped here, since convertToStates indexes the array.
             convertToStates(strings);
         }
 
@@ -353,7 +352,7 @@ public class MapPositionStatistic extends PositionStatistic {
      */
     private int[] getMatchingRows(String id, String[] strings, TableRows rows) {
         for (int i = 0; i < strings.length; i++) {
-            if (strings[i].equals(id)) {
+            if (id.equals(strings[i])) {
                 return rows.getTableRows(i);
             }
         }
@@ -371,7 +370,7 @@ public class MapPositionStatistic extends PositionStatistic {
         // Arrays.equals treats two null arrays as equal and compares elements, not identity.
         boolean sameIDs = Arrays.equals(ids, lastIDs);
 
-        if (polygonParser != null && sameIDs) {
+        if (polygonParser != null && polygonParser == lastPolygonParser && sameIDs) {
             return polygonParser;
         }
 
