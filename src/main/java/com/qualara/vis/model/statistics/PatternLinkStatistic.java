@@ -74,7 +74,7 @@ public class PatternLinkStatistic extends PositionStatistic {
             c += 2;
         }
 
-        return new PointSubGraph(lines, (String[][]) null, null, rows.make(tableRows));
+        return new PointSubGraph(lines, (String[][]) null, dimWeights, rows.make(tableRows));
     }
 
     private double getMean(double[] values, IntList list) {
