@@ -14,6 +14,7 @@ import com.qualara.vis.specification.statistic.SmoothMethodType;
 
 import java.awt.Dimension;
 import java.awt.Shape;
+import java.util.Arrays;
 
 /**
  * A statistic populates a SubGraph with a scaled output data.
@@ -151,7 +152,7 @@ public abstract class PositionStatistic {
      * @return a TableRows
      */
     private static TableRows extractMappingUsingIndexing(TableRows statisticInput) {
-        // The array is sized for the worst case; slots beyond the last run stay null.
+        // The array is sized for the worst case and trimmed to the number of runs.
         int[][] tableRows = new int[statisticInput.getLength()][];
 
         if (tableRows.length > 0) {
@@ -163,6 +164,7 @@ public abstract class PositionStatistic {
             }
             // The last run is never closed by the loop, so it is added here.
             tableRows[c] = statisticInput.getTableRows(statisticInput.getLength() - 1);
+            tableRows = Arrays.copyOf(tableRows, c + 1);
         }
 
         return statisticInput.make(tableRows);
