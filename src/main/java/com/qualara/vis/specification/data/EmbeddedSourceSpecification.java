@@ -518,8 +518,8 @@ public class EmbeddedSourceSpecification extends DataSpecification {
             return;
         }
         String[] types = StringUtilities.toArray(textChild.getNodeValue(), DELIMITER,true);
-        // Names must already be set here; a count mismatch throws IllegalStateException.
-        if (types.length != this.names.length) {
+        // When names are set, a count mismatch throws IllegalStateException.
+        if (this.names != null && types.length != this.names.length) {
             throw new IllegalStateException("Types and names length mismatch in XML");
         }
         
