@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -217,8 +218,8 @@ public class LocalizedString implements Cloneable
 	 */
 	public String[] getXmlStrings()
 	{
-		// With a LinkedList, get(i) walks the list, so this loop is quadratic in size. Text and
-		// xmlTag are inserted without escaping.
+		// With a LinkedList, get(i) walks the list, so this loop is quadratic in size. The
+		// xmlTag is inserted without escaping.
 		String[] answer = new String[languageStrings.size()];
 		for (int i = 0; i < answer.length; i++)
 		{
@@ -226,7 +227,7 @@ public class LocalizedString implements Cloneable
 			StringBuilder b = new StringBuilder();
 			b.append("<").append(xmlTag);
 			b.append(" ").append(XML_LANG).append("=\"").append(s.getXmlLang()).append("\">");
-			b.append(s.getString());
+			b.append(StringEscapeUtils.escapeXml(s.getString()));
 			b.append("</").append(xmlTag).append(">");
 			answer[i] = b.toString();
 		}
