@@ -43,12 +43,16 @@ public class SchemaInfo implements Runnable
 
     public boolean isReady()
     {
-        // ready is not volatile, so another thread is not guaranteed to see it change.
+        // ready is volatile, so another thread sees it change along with the fields written before it.
         return this.ready;
     }
 
     public void run()
     {
+        Log.fine("Reading default XMLs");
+        this.templates = readTemplates();
+        Log.fine("Read " + this.templates.size() + " templates");
+
         Log.fine("Reading Schema");
         InputStream vizSchema = null;
         try
@@ -97,10 +101,6 @@ public class SchemaInfo implements Runnable
             Log.severe("Error reading schema: " + e);
             this.ready = false;
         }
-
-        Log.fine("Reading default XMLs");
-        this.templates = readTemplates();
-        Log.fine("Read " + this.templates.size() + " templates");
     }
 
     private Map readTemplates()
@@ -243,7 +243,7 @@ public class SchemaInfo implements Runnable
     private Map elements;
     private Map templates;
     private String NS;
-    private boolean ready;
+    private volatile boolean ready;
 
     private Map buildTypes(Document doc)
     {
@@ -299,7 +299,7 @@ public class SchemaInfo implements Runnable
      */
     private boolean writeChildren(StringBuilder dest, Element base, boolean tagOpened)
     {
-        if (base.getChildNodes().getLength() == 0)
+        if (base.getChildNodes().getLength() == 0 && !base.getNodeName().equals("xs:element"))
         {
             return tagOpened;
         }
