@@ -118,7 +118,8 @@ public abstract class TemplateFactory {
                 types[i] = typeFor(type);
                 values[i] = info.getValue();
             }
-            return (SpecificationAction) Class.forName(className).getConstructor(types).newInstance(values);
+            return Class.forName(className, false, TemplateFactory.class.getClassLoader())
+                    .asSubclass(SpecificationAction.class).getConstructor(types).newInstance(values);
         }
         catch (VisualizationTemplateException e) {
             throw e;
