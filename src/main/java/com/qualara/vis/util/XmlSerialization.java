@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.io.Writer;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -87,7 +88,13 @@ public class XmlSerialization {
     private DocumentBuilder getBuilder() throws VisualizationException {
         if (builder == null) {
             try {
-                builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
+                factory.setXIncludeAware(false);
+                builder = factory.newDocumentBuilder();
             }
             catch (ParserConfigurationException e) {
                 throw new VisualizationParserConfigurationException(e);
