@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -25,7 +26,10 @@ public class LabelsBundleTest {
         assertEquals(Integer.class, bundle.getObject("ButtonPanel.paste_KEY").getClass());
     }
 
-    /** The base holds every key of every translation, with the same value type, and no other key. */
+    /**
+     * The base holds every key of every translation, with the same value type, and no other key;
+     * a text with an argument is a pattern that MessageFormat takes.
+     */
     @Test
     public void baseHasTheKeysAndValueTypesOfEachTranslation() throws Exception {
         LabelsBundle base = new LabelsBundle();
@@ -37,6 +41,8 @@ public class LabelsBundleTest {
                 assertTrue(suffix + " key missing from the base: " + key, base.keySet().contains(key));
                 assertEquals(suffix + " value type of " + key,
                         base.getObject(key).getClass(), translation.getObject(key).getClass());
+                if (translation.getObject(key) instanceof String && translation.getString(key).contains("{"))
+                    new MessageFormat(translation.getString(key));
                 union.add(key);
             }
         }
