@@ -294,7 +294,7 @@ public class StorePanel extends BrowsePanel {
 		for (int i = 0; i < permissionsModel.size(); i++) {
 			PrincipalPermissionsHelper helper = (PrincipalPermissionsHelper) permissionsModel.get(i);
 			if (!helper.isOriginalPermission() || helper.isDirty()) {
-				syntax.append("\n  SECURITY PRINCIPAL='").append(helper.getPrincipal().getDisplayName())
+				syntax.append("\n  SECURITY PRINCIPAL='").append(helper.getPrincipal().getDisplayName().replaceAll("'", "''"))
 						.append("' PERMISSIONS=").append(helper.getCurrentPermissionsAsSyntaxString());
 			}
 		}
