@@ -185,7 +185,7 @@ public class  RetrieveSearchDialog extends BaseDialog implements ActionListener,
 	// the browse panel has no selection of its own.
 	if (uri==null && mCurrentVersion !=null) {
 	    try {
-		((RetrievePanel)(RetrievePanel)mFoldersTab.getBrowsePanel()).setCurrentVersion(mCurrentVersion);
+		((RetrievePanel)mFoldersTab.getBrowsePanel()).setCurrentVersion(mCurrentVersion);
 		uri = mCurrentVersion.toURI();
 	    } catch (RepositoryServerException e) {
 		DebugWindow.printStackTrace(e);
@@ -355,7 +355,7 @@ public class  RetrieveSearchDialog extends BaseDialog implements ActionListener,
             mRetrievedObject= mRepository.getFileObject(repositoryFile);
             mFoldersTab.getBrowsePanel().setCurrentFolder(mRetrievedObject.getFolder());
             mFoldersTab.getBrowsePanel().setSelectedResource(mRetrievedObject);
-	    ((RetrievePanel)(RetrievePanel)mFoldersTab.getBrowsePanel())
+	    ((RetrievePanel)mFoldersTab.getBrowsePanel())
 		.setCurrentVersion(mRetrievedObject.getVersion(getVersionNumber(repositoryFile)));
 	    // Stored here so generatePrimarySyntax can restore the version if the panel later has no
 	    // current URI.

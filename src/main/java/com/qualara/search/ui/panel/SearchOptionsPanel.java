@@ -1043,9 +1043,9 @@ public class SearchOptionsPanel extends JPanel implements ActionListener,  Docum
 
             BaseDialog baseDialog = mSearchTab.getParentDialog();
             if (baseDialog instanceof RetrieveSearchDialog)
-                listFromRepository = ((RetrieveSearchDialog)(RetrieveSearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
+                listFromRepository = ((RetrieveSearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
             else if (baseDialog instanceof SearchDialog)
-                listFromRepository = ((SearchDialog)(SearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
+                listFromRepository = ((SearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
 
             // "LATEST" is added only after getAllLabels succeeds, so a server error leaves the
             // list empty.
