@@ -163,7 +163,7 @@ public class ServerDefinitionDetailsPanel extends JScrollPane implements ListSel
         setAllEnabled(labelholder, true);
 
         RepositoryServerDefinition rsd =
-            (RepositoryServerDefinition) ((JList) event.getSource()).getModel().getElementAt(list.getSelectedIndex());
+            (RepositoryServerDefinition) list.getModel().getElementAt(list.getSelectedIndex());
         setDisplayed(rsd);
     }
 
