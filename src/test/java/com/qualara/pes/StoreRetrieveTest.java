@@ -13,6 +13,7 @@ import static com.qualara.SwingDialogs.waitClosed;
 import static com.qualara.SwingDialogs.waitFor;
 import static com.qualara.SwingDialogs.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.qualara.SwingDialogs;
 import com.qualara.pes.ui.component.RetrievePanel;
@@ -50,6 +51,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -154,7 +156,7 @@ public class StoreRetrieveTest {
         type(all(label, JTextField.class).get(0), "final");
         click(label.getButtonPanel().getOkButton());
 
-        // the expiry date is picked in the date chooser, ten days on
+        // the expiry date is picked in the date chooser, ten days on: eleven days with the expiry day
         Calendar expires = Calendar.getInstance();
         expires.add(Calendar.DAY_OF_MONTH, 10);
         DateRadioButtonLabelAndPicker picker = all(dialog, DateRadioButtonLabelAndPicker.class).get(0);
@@ -189,8 +191,12 @@ public class StoreRetrieveTest {
 
         assertEquals("spsscr:/reports/sales.sps", onEdt(() -> dialog.generatePrimarySyntax()));
         assertEquals("\n  DESCRIPTION='Sales of the third quarter'\n  KEYWORDS='sales;q3'\n  AUTHOR='Alice'"
-                + "\n  VERSIONLABEL=\"final\"\n  EXPIRATION=10\n  TOPICS='/finance/2024'"
+                + "\n  VERSIONLABEL=\"final\"\n  EXPIRATION=11\n  TOPICS='/finance/2024'"
                 + "\n  SECURITY PRINCIPAL='bob' PERMISSIONS=READ", onEdt(() -> dialog.generateSecondarySyntax()));
+        // an apostrophe is doubled inside a quoted value
+        type(labelled(dialog, "Author:"), "Alice O'Neil");
+        assertTrue(onEdt(() -> dialog.generateSecondarySyntax()).contains("\n  AUTHOR='Alice O''Neil'\n"));
+        type(labelled(dialog, "Author:"), "Alice");
         SwingUtilities.invokeLater(() -> dialog.getButtonPanel().getStoreButton().doClick());
         ResultObjectInfo result = waitClosed(stored);
         assertEquals("/reports", result.getRemoteFolderPath());
@@ -238,7 +244,7 @@ public class StoreRetrieveTest {
     public void browsesAndRetrievesTheChosenVersion() throws Exception {
         RepositoryFolder archive = repository.createFolder(repository.getRootFolder(), "archive");
         String mime = SPSSRepositoryFileType.STATISTICS_SYNTAX.getMimeType();
-        store(archive, "notes.sps", mime, "one", "first", null);
+        RepositoryFileVersion one = store(archive, "notes.sps", mime, "one", "first", null);
         RepositoryFileVersion two = store(archive, "notes.sps", mime, "two", null, null);
         File target = local.newFolder("retrieved");
 
@@ -265,6 +271,13 @@ public class StoreRetrieveTest {
             return null;
         });
         assertEquals(two.toURI(), dialog.getCurrentVersion().toURI());
+        // a search row's older version selects its file in the list and stays the version taken
+        onEdt(() -> {
+            dialog.setCurrentRepositoryFile(one.toURI());
+            return null;
+        });
+        assertEquals(Arrays.asList("notes.sps"), onEdt(() -> Arrays.asList(((RepositoryResource) list.getSelectedValue()).getName())));
+        assertEquals("/archive/notes.sps#m.1", onEdt(() -> dialog.generatePrimarySyntax()));
 
         AbstractButton versions = button(panel, "Version...");
         FileVersionSelectionDialog chooser = clickFor(versions, FileVersionSelectionDialog.class);
@@ -335,16 +348,27 @@ public class StoreRetrieveTest {
         RetrieveFolderDialog dialog = waitFor(RetrieveFolderDialog.class);
         JTree tree = all(dialog, JTree.class).get(0);
         waitUntil(() -> tree.isEnabled() && tree.getRowCount() > 1);
-        onEdt(() -> {
+        Callable<Void> selectTemplates = () -> {
             for (int row = 0; row < tree.getRowCount(); row++) {
                 if (tree.getPathForRow(row).getLastPathComponent().toString().contains("templates")) {
                     tree.setSelectionRow(row);
                 }
             }
             return null;
-        });
+        };
+        onEdt(selectTemplates);
         JTable files = all(dialog, JTable.class).get(0);
         JComboBox labels = all(dialog, JComboBox.class).get(0);
+        waitUntil(() -> tree.isEnabled() && files.getRowCount() == 1 && labels.getItemCount() == 3);
+        // a label chosen in one folder is not kept for the next folder, whose labels differ
+        onEdt(() -> {
+            SwingDialogs.select(labels, "gold");
+            tree.setSelectionRow(0);
+            return null;
+        });
+        waitUntil(() -> tree.isEnabled() && labels.getItemCount() == 1);
+        assertEquals(null, dialog.getSelectedLabel());
+        onEdt(selectTemplates);
         waitUntil(() -> tree.isEnabled() && files.getRowCount() == 1 && labels.getItemCount() == 3);
         onEdt(() -> {
             SwingDialogs.select(labels, "gold");

@@ -217,7 +217,8 @@ public class SearchOptionsPanel extends JPanel implements ActionListener,  Docum
     {
         String objectTypes = "";
         RepositoryFileType defaultFileType = getDefaultFileType();
-        RepositoryFileType[] defaultFileTypes =SPSSRepositoryFileType.getMachingFileFilterTypes(defaultFileType.getMimeType(), true);
+        RepositoryFileType[] defaultFileTypes = defaultFileType == null ? new RepositoryFileType[0]
+            : SPSSRepositoryFileType.getMachingFileFilterTypes(defaultFileType.getMimeType(), true);
         if ( defaultFileTypes.length > 1)
         {
             for( int i =0; i< defaultFileTypes.length; i++)
@@ -1042,9 +1043,9 @@ public class SearchOptionsPanel extends JPanel implements ActionListener,  Docum
 
             BaseDialog baseDialog = mSearchTab.getParentDialog();
             if (baseDialog instanceof RetrieveSearchDialog)
-                listFromRepository = ((RetrieveSearchDialog)(RetrieveSearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
+                listFromRepository = ((RetrieveSearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
             else if (baseDialog instanceof SearchDialog)
-                listFromRepository = ((SearchDialog)(SearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
+                listFromRepository = ((SearchDialog)mSearchTab.getParentDialog()).getRepository().getAllLabels();
 
             // "LATEST" is added only after getAllLabels succeeds, so a server error leaves the
             // list empty.
