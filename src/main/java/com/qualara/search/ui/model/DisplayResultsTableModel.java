@@ -107,7 +107,7 @@ public class DisplayResultsTableModel extends AbstractTableModel {
       
       // We need to reinit the rows if the display status changes from most recent only, to 
       // display all the versions
-      if (oldMostRecent != isShowMostRecent()) {
+      if (oldMostRecent != isShowMostRecent() && results != null) {
         initRows();
       }
     }
@@ -131,10 +131,7 @@ public class DisplayResultsTableModel extends AbstractTableModel {
     private void initRows() {
       rows.clear();
 
-      if (results == null) {
-        // No results set, so the table stays empty.
-      }
-      else if (!showMostRecent) {
+      if (!showMostRecent) {
         for (RepositoryFileRow fileRow : results.rows()) {
           for (RepositoryVersionRow versionRow : fileRow.versions()) {
             // Holds one value per column, LAST_COLUMN + 1 values in all.
