@@ -176,16 +176,10 @@ public class NviznModel
 		workingStyleSheet = newWorkingStyleSheet;
 		try
 		{
-			if (rawMode && (newBaseStyleSheet.length() > 0 || newWorkingStyleSheet.length() > 0))
+			// raw mode shows no style sheets, but they must apply for when it is left
+			if (rawMode)
 			{
-				try
-				{
-					new StyleSheetAction(newBaseStyleSheet + newWorkingStyleSheet).modify((VisualizationSpecification) newBase.clone());
-				}
-				catch (Exception e)
-				{
-					throw new NviznModelException(e);
-				}
+				styled();
 			}
 			show();
 		}
@@ -204,8 +198,22 @@ public class NviznModel
 	 */
 	private void show() throws NviznModelException
 	{
+		specification = rawMode ? base : styled();
+		NviznModelEvent event = new NviznModelEvent(NviznModelEvent.SPECIFICATION_CHANGED);
+		for (NviznModelEventListener listener : listeners)
+		{
+			listener.modelChanged(event);
+		}
+	}
+
+	/**
+	 * @return the base with the style sheets applied to a copy of it, or the base itself when there
+	 *         are none
+	 */
+	private VisualizationSpecification styled() throws NviznModelException
+	{
 		VisualizationSpecification shown = base;
-		if (!rawMode && (baseStyleSheet.length() > 0 || workingStyleSheet.length() > 0))
+		if (baseStyleSheet.length() > 0 || workingStyleSheet.length() > 0)
 		{
 			shown = (VisualizationSpecification) base.clone();
 			try
@@ -217,12 +225,7 @@ public class NviznModel
 				throw new NviznModelException(e);
 			}
 		}
-		specification = shown;
-		NviznModelEvent event = new NviznModelEvent(NviznModelEvent.SPECIFICATION_CHANGED);
-		for (NviznModelEventListener listener : listeners)
-		{
-			listener.modelChanged(event);
-		}
+		return shown;
 	}
 
 	/**
