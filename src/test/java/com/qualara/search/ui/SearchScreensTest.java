@@ -8,6 +8,7 @@ import static com.qualara.SwingDialogs.open;
 import static com.qualara.SwingDialogs.type;
 import static com.qualara.SwingDialogs.waitClosed;
 import static com.qualara.SwingDialogs.waitFor;
+import static com.qualara.SwingDialogs.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import com.qualara.SwingDialogs;
 import com.qualara.pes.ResultObjectInfo;
 import com.qualara.pes.UICommandFactory;
+import com.qualara.pes.ui.component.BlockingGlassPane;
 import com.qualara.pes.ui.dialog.RetrieveSearchDialog;
 import com.qualara.pes.util.SPSSRepositoryFileType;
 import com.qualara.pes.util.WaitCursorHandler;
@@ -26,6 +28,7 @@ import com.qualara.search.ui.panel.SearchOptionsPanel;
 import com.qualara.search.ui.panel.SearchPanel;
 import com.qualara.search.ui.panel.SearchTermsPanel;
 
+import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -97,6 +100,15 @@ public class SearchScreensTest {
         });
     }
 
+    /** Clicks Search and waits until the search has ended, as a user must before the next one. */
+    private static void search(AbstractButton searchButton) throws Exception {
+        click(searchButton);
+        waitUntil(() -> {
+            Component pane = SwingUtilities.getRootPane(searchButton).getGlassPane();
+            return !(pane instanceof BlockingGlassPane) || !((BlockingGlassPane) pane).isBlocked();
+        });
+    }
+
     private static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
@@ -123,13 +135,13 @@ public class SearchScreensTest {
         click(button(options, "Search only in"));
         click(button(options, "Keywords"));
         type(fields.get(5), "sales");
-        click(search);
+        search(search);
         assertEquals(Arrays.asList("sales.sps"), titles(table, 1));
 
         click(button(options, "Keywords"));
         click(button(options, "Author"));
         type(fields.get(4), "bob");
-        click(search);
+        search(search);
         assertEquals(Arrays.asList("costs.sps", "staff.sps"), titles(table, 2));
 
         click(button(options, "Author"));
@@ -139,12 +151,12 @@ public class SearchScreensTest {
             return null;
         });
         type(fields.get(2), day(-1));
-        click(search);
+        search(search);
         assertEquals(Arrays.asList(), titles(table, 0));
         // the dates are whole days: on or before today, and between yesterday and today, take
         // today's files at any time of day
         type(fields.get(2), day(0));
-        click(search);
+        search(search);
         assertEquals(Arrays.asList("costs.sps", "sales.sps", "staff.sps"), titles(table, 3));
         onEdt(() -> {
             all(options, JComboBox.class).get(0).setSelectedIndex(1);
@@ -152,7 +164,7 @@ public class SearchScreensTest {
         });
         type(fields.get(2), day(-1));
         type(fields.get(3), day(0));
-        click(search);
+        search(search);
         assertEquals(Arrays.asList("costs.sps", "sales.sps", "staff.sps"), titles(table, 3));
 
         // a row opens to its details; a double-click retrieves it
