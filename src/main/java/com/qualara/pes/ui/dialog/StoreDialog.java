@@ -29,6 +29,8 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
+import org.apache.commons.lang.time.DateUtils;
+
 /**
  * Store (and Export) dialog: validates the resource name, runs the store on a background task, and
  * builds the store syntax shown in the Preview panel from the StorePanel fields.
@@ -316,18 +318,10 @@ public class StoreDialog extends AbstractBrowseDialog
                  * using local times
                  */
                 Calendar today = new GregorianCalendar();
-                today.setTime(new Date(System.currentTimeMillis()));
-                today.set(Calendar.HOUR_OF_DAY, 0);
-                today.set(Calendar.MINUTE, 0);
-                today.set(Calendar.SECOND, 0);
-                today.set(Calendar.MILLISECOND, 0);
+                today.setTime(DateUtils.truncate(new Date(System.currentTimeMillis()), Calendar.DATE));
 
                 Calendar expireDate = new GregorianCalendar();
-                expireDate.setTime(value);
-                expireDate.set(Calendar.HOUR_OF_DAY, 0);
-                expireDate.set(Calendar.MINUTE, 0);
-                expireDate.set(Calendar.SECOND, 0);
-                expireDate.set(Calendar.MILLISECOND, 0);
+                expireDate.setTime(DateUtils.truncate(value, Calendar.DATE));
 
                 // Adds the zone offset so whole-day division follows local midnights rather than
                 // UTC ones.
