@@ -395,12 +395,19 @@ class SearchService implements Search {
             return c -> c.matches(field, words, true);
         }
 
+        /** A quoted text, in which a doubled quote stands for one. */
         private String quoted() throws RemoteException {
-            int end;
-            if (!take("'") || (end = text.indexOf('\'', at)) < 0) {
+            if (!take("'")) {
                 throw unreadable();
             }
-            String value = text.substring(at, end);
+            int end = text.indexOf('\'', at);
+            while (end >= 0 && text.startsWith("''", end)) {
+                end = text.indexOf('\'', end + 2);
+            }
+            if (end < 0) {
+                throw unreadable();
+            }
+            String value = text.substring(at, end).replace("''", "'");
             at = end + 1;
             return value;
         }

@@ -299,7 +299,7 @@ class SearchCriteriaUtilsExt {
                 queryBuffer.append("'");
                 queryBuffer.append(" = ");
                 queryBuffer.append("'");
-                queryBuffer.append(searchFilter.getLabel());
+                queryBuffer.append(searchFilter.getLabel().replace("'", "''"));
                 queryBuffer.append("'");
                 queryBuffer.append(SEARCH_OR_KEYWORD);
                 isORAdded = true;
@@ -646,7 +646,7 @@ class SearchCriteriaUtilsExt {
         termString += "'";
         termString += " = ";
         termString += "'";
-        termString += value;
+        termString += value.replace("'", "''");
         termString += "'";
         termString += ")";
 

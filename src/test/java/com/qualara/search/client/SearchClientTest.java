@@ -149,6 +149,10 @@ public class SearchClientTest {
         // the chosen file types only
         assertEquals(Arrays.asList("q2.csv"), titles(searchTab(MatchByType.ALLTERMS, null, "text/csv",
                 RepositoryField.KEYWORD, "sales")));
+        // a word with a quote in it is searched for as written
+        store(repository.getRootFolder(), "notes.xml", "text/xml", "o'brien", null, "outlook");
+        assertEquals(Arrays.asList("notes.xml"), titles(searchTab(MatchByType.ALLTERMS, null, all,
+                RepositoryField.AUTHOR, "o'brien")));
         // by date range, in whole days: from tomorrow finds none; up to today finds today's files
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
