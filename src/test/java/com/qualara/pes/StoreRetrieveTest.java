@@ -46,6 +46,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -64,6 +65,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -304,6 +307,35 @@ public class StoreRetrieveTest {
         assertEquals("1", RetrieveSearchDialog.getVersionNumber(dialog.getResourceAttributes().getPesURI()));
         assertEquals("/archive/notes.sps#m.1", onEdt(() -> dialog.generatePrimarySyntax()));
         assertEquals("\n  LOCK=NO", dialog.generateSecondarySyntax());
+    }
+
+    @Test
+    public void aFileTypeSetByTheHostIsToldToThePicker() throws Exception {
+        AtomicReference<ResultObjectInfo> retrieved = open(() -> UICommandFactory.getInstance()
+                .retrieveCmd(local.getRoot().getPath(), SPSSRepositoryFileType.SPSS_OUTPUT_VIEWER));
+        RetrieveSearchDialog dialog = waitFor(RetrieveSearchDialog.class);
+        JComboBox picker = all(dialog, RetrievePanel.class).get(0).getFileTypePicker();
+        List<ListDataEvent> changes = new ArrayList<ListDataEvent>();
+        onEdt(() -> {
+            // the combo box's look and feel repaints the picker on this event
+            picker.getModel().addListDataListener(new ListDataListener() {
+                public void contentsChanged(ListDataEvent e) {
+                    changes.add(e);
+                }
+
+                public void intervalAdded(ListDataEvent e) {
+                }
+
+                public void intervalRemoved(ListDataEvent e) {
+                }
+            });
+            dialog.setFileType(SPSSRepositoryFileType.SPSS_OUTPUT_DRAFT);
+            return null;
+        });
+        assertEquals(SPSSRepositoryFileType.SPSS_OUTPUT_DRAFT, picker.getSelectedItem());
+        assertEquals(1, changes.size());
+        click(dialog.getFoldersButtonPanel().getCancelButton());
+        waitClosed(retrieved);
     }
 
     @Test

@@ -14,10 +14,11 @@ public class FileTypeComboBoxModel extends DefaultComboBoxModel {
 
 	@Override
 	public void setSelectedItem(Object anItem) {
-		// Only the field changes and no listener is notified; any item that is not a
+		// A change is told to the listeners, as the combo box's display; any item that is not a
 		// RepositoryFileType throws ClassCastException.
 		if (current != anItem) {
 		    current = (RepositoryFileType)anItem;
+		    fireContentsChanged(this, -1, -1);
 		}
 	}
 
