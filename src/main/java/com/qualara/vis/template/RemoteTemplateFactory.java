@@ -44,13 +44,13 @@ class RemoteTemplateFactory extends TemplateFactory {
     @Override
     public synchronized Template[] getTemplates() throws VisualizationTemplateException {
         try {
-            // Cleared on every call, so when the listing is cached and not rebuilt,
-            // selectedTemplateName stays null.
-            this.reset();
             Date date = this.repositoryFolder.getLastModifiedDate();
             // The first call always builds; repositoryLastModified is null until then, and
             // templates == null short-circuits before date.after is reached.
             if (templates == null || date.after(this.repositoryLastModified)) {
+                // Cleared only when the listing is rebuilt, which sets it again; a cached listing
+                // keeps its selected template name.
+                this.reset();
                 buildTemplatesFromRepository();
                 repositoryLastModified = date;
             }

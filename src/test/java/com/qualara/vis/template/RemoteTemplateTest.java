@@ -43,6 +43,9 @@ public class RemoteTemplateTest {
             assertEquals(1, templates.length);
             assertEquals("Bar", templates[0].getName());
             assertEquals("Bar", approved.getSelectedTemplateName());
+            // asked again with the folder unchanged, the cached listing keeps the selection
+            assertEquals(1, approved.getTemplates().length);
+            assertEquals("Bar", approved.getSelectedTemplateName());
             // the latest versions: bar's is broken and is skipped
             assertEquals(1, TemplateFactory.getRepositoryInstance(repository, "/templates", null, null).getTemplates().length);
         }
