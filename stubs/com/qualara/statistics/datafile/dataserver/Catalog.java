@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
 /**
  * Part of the data-access server stand-in: the answers to catalog requests. The tables are the
  * .sav files of the data directory (no catalogs or schemas); their columns are the files'
- * variables. Other requests give no rows.
+ * variables. Other requests (result-set numbers 101 to 118) give no rows; an unknown number is
+ * refused.
  */
 final class Catalog {
 	static final int TABLES = 103;
@@ -30,6 +31,8 @@ final class Catalog {
 
 	/** Rows for a request with its restrictions: catalog, schema, table pattern, then types or column pattern. */
 	static RowSource rows(int rsn, Object[] restrictions, File directory) throws ServerError {
+		if (rsn < 101 || rsn > 118)
+			throw new ServerError("HY092", "Unknown catalog request " + rsn + ".");
 		List<Object[]> rows = new ArrayList<Object[]>();
 		if (rsn == TABLES || rsn == COLUMNS) {
 			Pattern table = like(restrictions.length > 2 ? restrictions[2] : null);

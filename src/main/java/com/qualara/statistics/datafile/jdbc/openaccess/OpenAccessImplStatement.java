@@ -475,12 +475,12 @@ public final class OpenAccessImplStatement extends BaseImplStatement
             else
                 stmtCtxt.execute( sql.resultType(), parameterVariables.getNormalInputParams(), parameterVariables.getNormalOutputParams(), diagnosticList );
         }
-        else
+        else if (rsn != 999) // 999 is answered here with an empty result set, without the service
             stmtCtxt.execRsn( rsn, parameterVariables.getNormalInputParams(), parameterVariables.getNormalOutputParams(), diagnosticList );
 
         addWarnings();
         result = new Result();
-        result.setResult( stmtCtxt.getResultType(), stmtCtxt.getRowCount() );
+        result.setResult( rsn == 999 ? StatementContext.RESULT_RESULTSET : stmtCtxt.getResultType(), stmtCtxt.getRowCount() );
         rowsInBatch = 0;
         fetchedFromBatch = 0;
         fetchedFromCursor = 0;
