@@ -92,7 +92,7 @@ public class SortBuilder {
     final List<DataValue> lastData =
         convertToDataValues(last, type);
     // Types other than DATE, DATETIME and TIME leave dvt null; convertToDataValues also returns
-    // null for non-date types.
+    // null for them.
     DataValueType dvt = null;
     if (type == DateTimeType.DATE || type == DateTimeType.DATETIME) {
       dvt = DataValueType.DATE;
@@ -310,9 +310,9 @@ public class SortBuilder {
 
   /**
    * Converts a List of Strings to List of DataValue objects. These Strings
-   * represent categories in the domain. Only {@link DateTimeType#DATE} and
-   * {@link DateTimeType#DATETIME} are converted; for any other type
-   * <code>null</code> is returned.
+   * represent categories in the domain. {@link DateTimeType#DATE} and
+   * {@link DateTimeType#DATETIME} give dates, {@link DateTimeType#TIME} gives
+   * seconds; for any other type <code>null</code> is returned.
    *
    * @param orderedStringCategories the List of strings.
    * @param dateTimeType The type of data value.
@@ -325,6 +325,11 @@ public class SortBuilder {
     if (dateTimeType == DateTimeType.DATE ||
         dateTimeType == DateTimeType.DATETIME) {
       result = convetToDateDataValues(orderedStringCategories);
+    } else if (dateTimeType == DateTimeType.TIME) {
+      result = new ArrayList<DataValue>(orderedStringCategories.size());
+      for (String s : orderedStringCategories) {
+        result.add(new DataValue(s, DataValueType.SECONDS));
+      }
     }
 
     return result;

@@ -152,6 +152,9 @@ public class OpenAccessColumnDescribe {
         if (type == Types.VARCHAR || type == Types.CHAR || type == Types.LONGVARCHAR) {
             precision = displaySize;
         }
+        // A BaseColumn has no length; it is the precision, as a described character, binary or
+        // timestamp column takes its precision from its length.
+        length = precision;
     }
 
     /**
