@@ -14,7 +14,7 @@ public class FileTypeComboBoxModel extends DefaultComboBoxModel {
 
 	@Override
 	public void setSelectedItem(Object anItem) {
-		// A change is told to the listeners, as the combo box's display; any item that is not a
+		// A change is told to the listeners, such as the combo box's display; any item that is not a
 		// RepositoryFileType throws ClassCastException.
 		if (current != anItem) {
 		    current = (RepositoryFileType)anItem;
